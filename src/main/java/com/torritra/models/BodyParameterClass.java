@@ -1,0 +1,50 @@
+package com.torritra.models;
+
+import com.google.gson.JsonObject;
+import com.torritra.helper.GeneralHelper;
+import com.torritra.helper.Utility;
+
+/**
+ * The request body of every api call. Fields left null are not sent.
+ */
+public class BodyParameterClass {
+    public String event_id;
+
+    public String current_page;
+    public String isPaginate;
+    public String input;
+    public String type;
+    public String status;
+
+    public String contestId;
+    public String hasAnswered;
+    public String isPinned;
+
+    public String target;
+    public String meetingId;
+    public String meetingDate;
+    public String meetingStartTime;
+    public String meetingEndTime;
+    public String message;
+    public String slotDuration;
+    public String numberOfSlots;
+
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String phone_code;
+    public String phone;
+    public String gender;
+    public String about;
+    public String designation;
+    public String organisation_name;
+    public String country;
+    public String state;
+    public String city;
+    public String website;
+    public JsonObject userProfileFields;
+
+    public BodyParameterClass(GeneralHelper generalHelper) {
+        event_id = generalHelper.loadPreferences(Utility.EVENT_ID);
+    }
+}

@@ -1,0 +1,17 @@
+package com.torritra.reponsemodels;
+
+/**
+ * The "data" of every MainResponse: each screen reads the fields of its own call.
+ */
+public class Data {
+    private java.util.List<List> list;
+    private Integer totalPages;
+
+    public java.util.List<List> getList() {
+        return list;
+    }
+
+    public Integer getTotalPages() {
+        return totalPages;
+    }
+}

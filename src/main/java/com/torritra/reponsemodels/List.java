@@ -1,0 +1,22 @@
+package com.torritra.reponsemodels;
+
+/**
+ * One row of any list the server sends. An empty instance is the loading footer.
+ */
+public class List {
+    private String id;
+    private String name;
+    private String iconId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIconId() {
+        return iconId;
+    }
+}
