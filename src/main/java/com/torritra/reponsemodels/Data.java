@@ -6,6 +6,7 @@ package com.torritra.reponsemodels;
 public class Data {
     private java.util.List<List> list;
     private Integer totalPages;
+    private java.util.List<UserProfileField> userProfileFields;
 
     public java.util.List<List> getList() {
         return list;
@@ -13,5 +14,9 @@ public class Data {
 
     public Integer getTotalPages() {
         return totalPages;
+    }
+
+    public java.util.List<UserProfileField> getUserProfileFields() {
+        return userProfileFields;
     }
 }
