@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import com.torritra.R;
 import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
+import com.torritra.fragment.EventFeedFragment;
 import com.torritra.fragment.FragmentDrawer;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
@@ -89,6 +90,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "7":
+                fragment = new EventFeedFragment();
+                break;
             default:
                 break;
         }

@@ -19,6 +19,7 @@ public class BodyParameterClass {
     public String contestId;
     public String hasAnswered;
     public String isPinned;
+    public String feedId;
 
     public String target;
     public String meetingId;

@@ -7,6 +7,8 @@ public class Data {
     private java.util.List<List> list;
     private Integer totalPages;
     private java.util.List<UserProfileField> userProfileFields;
+    private java.util.List<Feed> feedList;
+    private Feed feed;
 
     public java.util.List<List> getList() {
         return list;
@@ -18,5 +20,13 @@ public class Data {
 
     public java.util.List<UserProfileField> getUserProfileFields() {
         return userProfileFields;
+    }
+
+    public java.util.List<Feed> getFeedList() {
+        return feedList;
+    }
+
+    public Feed getFeed() {
+        return feed;
     }
 }

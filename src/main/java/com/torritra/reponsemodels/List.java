@@ -7,6 +7,7 @@ public class List {
     private String id;
     private String name;
     private String iconId;
+    private String comment;
 
     public String getId() {
         return id;
@@ -18,5 +19,9 @@ public class List {
 
     public String getIconId() {
         return iconId;
+    }
+
+    public String getComment() {
+        return comment;
     }
 }
