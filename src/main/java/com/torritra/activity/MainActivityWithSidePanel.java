@@ -1,5 +1,6 @@
 package com.torritra.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -89,6 +90,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "14":
+                startActivity(new Intent(this, TempraryActivity.class));
+                return;
             default:
                 break;
         }

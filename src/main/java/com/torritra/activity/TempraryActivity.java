@@ -100,7 +100,7 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 // Both maps are recreated on every tap so entries from an earlier save attempt are
                 // not sent again.
                 keyValueMap = new HashMap<>();
