@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFormTest {
     // Rows of assets/form.json.
-    private static final int FIRST_NAME = 0, PHONE = 2, COUNTRY = 4, STATE = 5, DATE = 7, COMPANY_SIZE = 8, INTERESTS = 9, DIET = 10, BADGE_NAME = 11;
+    private static final int FIRST_NAME = 0, PHONE = 2, COUNTRY = 4, STATE = 5, DATE = 7, INDUSTRY = 8, INTERESTS = 9, LOOKING_FOR = 10, BADGE_NAME = 11;
 
     private StubServer server;
     private RecyclerView recycleForm;
@@ -131,8 +131,8 @@ public class ProfileFormTest {
         pick(picker(CountryStateSelectionActivity.class), "Kerala");
         assertEquals("Kerala", ((EditText) row(STATE).findViewById(R.id.edtDropDown)).getText().toString());
 
-        row(COMPANY_SIZE).findViewById(R.id.edtDropDown).performClick();
-        pick(picker(DropDownItemSelectionActivity.class), "11 to 100");
+        row(INDUSTRY).findViewById(R.id.edtDropDown).performClick();
+        pick(picker(DropDownItemSelectionActivity.class), "Healthcare");
 
         row(DATE).findViewById(R.id.edtDatePicker).performClick();
         Dialog dateDialog = ShadowDialog.getLatestDialog();
@@ -141,12 +141,12 @@ public class ProfileFormTest {
 
         LinearLayout interests = row(INTERESTS).findViewById(R.id.linMain);
         tap(interests.getChildAt(0));
-        tap(interests.getChildAt(2));
-        tap(interests.getChildAt(4));
-        ((EditText) interests.getChildAt(5)).setText("Robotics");
+        tap(interests.getChildAt(3));
+        tap(interests.getChildAt(5));
+        ((EditText) interests.getChildAt(6)).setText("Robotics");
 
-        RadioGroup diet = row(DIET).findViewById(R.id.radioGrp);
-        diet.getChildAt(1).performClick();
+        RadioGroup lookingFor = row(LOOKING_FOR).findViewById(R.id.radioGrp);
+        lookingFor.getChildAt(1).performClick();
 
         recycleForm.getRootView().findViewById(R.id.btnSave).performClick();
         TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -156,10 +156,10 @@ public class ProfileFormTest {
         assertEquals("+91", saved("defaultFieldId", "4").get("phoneCode").getAsString());
         assertEquals("India", saved("defaultFieldId", "9").get("fieldValue").getAsString());
         assertEquals("Kerala", saved("defaultFieldId", "10").get("fieldValue").getAsString());
-        assertEquals("11 to 100", saved("id", "102").get("fieldValue").getAsString());
+        assertEquals("Healthcare", saved("id", "17").get("fieldValue").getAsString());
         assertEquals("5/3/2026", saved("id", "101").get("fieldValue").getAsString());
-        assertEquals("Vegan", saved("id", "104").get("fieldValue").getAsString());
-        JsonArray chosen = saved("id", "103").getAsJsonArray("fieldValueArray");
+        assertEquals("Investors", saved("id", "18").get("fieldValue").getAsString());
+        JsonArray chosen = saved("id", "19").getAsJsonArray("fieldValueArray");
         assertEquals(3, chosen.size());
         assertEquals("Design", chosen.get(0).getAsString());
         assertEquals("Marketing", chosen.get(1).getAsString());
@@ -216,8 +216,8 @@ public class ProfileFormTest {
         LinearLayout interests = row(INTERESTS).findViewById(R.id.linMain);
         List<String> values = fields.get(INTERESTS).getFieldValueArray();
         CheckBox design = (CheckBox) interests.getChildAt(0);
-        CheckBox other = (CheckBox) interests.getChildAt(4);
-        EditText otherText = (EditText) interests.getChildAt(5);
+        CheckBox other = (CheckBox) interests.getChildAt(5);
+        EditText otherText = (EditText) interests.getChildAt(6);
         assertEquals("Other", other.getText().toString());
         assertEquals(View.GONE, otherText.getVisibility());
 

@@ -66,7 +66,7 @@ class ProfileApis {
             if (StubServer.str(field.getAsJsonObject(), key).equals(id))
                 return field.getAsJsonObject();
         JsonObject field = new JsonObject();
-        field.addProperty("id", key.equals("id") ? id : "default" + id);
+        field.addProperty("id", id);
         field.addProperty("fieldTypeId", fieldTypeId);
         field.addProperty("defaultFieldId", key.equals("id") ? "" : id);
         field.addProperty("fieldName", fieldName);
