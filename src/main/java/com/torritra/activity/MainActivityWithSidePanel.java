@@ -1,5 +1,6 @@
 package com.torritra.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -89,6 +90,14 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "10":
+                Intent intent = new Intent(this, QuizContestsActivity.class);
+                intent.putExtra("id", item.getData_id());
+                intent.putExtra("contest_name", item.getTitle());
+                intent.putExtra("start_milli", item.getStart_milli());
+                intent.putExtra("end_milli", item.getEnd_milli());
+                startActivity(intent);
+                return;
             default:
                 break;
         }

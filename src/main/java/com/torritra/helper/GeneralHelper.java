@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 /**
  * Preferences, typefaces, toasts and the small conversions every screen shares.
  */
@@ -70,5 +75,45 @@ public class GeneralHelper {
     public int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /**
+     * True while the contest's start is still ahead, i.e. the contest is upcoming.
+     */
+    public boolean isContestStarted(long startMilli) {
+        return startMilli > System.currentTimeMillis();
+    }
+
+    public boolean isContestOnGoing(long startMilli, long endMilli) {
+        long now = System.currentTimeMillis();
+        return startMilli <= now && now < endMilli;
+    }
+
+    public boolean isContestEnded(long endMilli) {
+        return endMilli <= System.currentTimeMillis();
+    }
+
+    /**
+     * "3 days left", "5 hours left" or "12 minutes left"; without the word "left" when withLeft is false.
+     */
+    public String getTimeLeftForContest(long endMilli, boolean withLeft) {
+        long minutes = Math.max(0, endMilli - System.currentTimeMillis()) / 60000;
+        String timeLeft;
+        if (minutes >= 24 * 60)
+            timeLeft = (minutes / (24 * 60)) + " days";
+        else if (minutes >= 60)
+            timeLeft = (minutes / 60) + " hours";
+        else
+            timeLeft = minutes + " minutes";
+        return withLeft ? timeLeft + " left" : timeLeft;
+    }
+
+    /**
+     * The moment in the event's time zone, e.g. "01 Jun 2025, 02:00 AM".
+     */
+    public String getDateFormatFromMillisForContestEnded(String milli, String timezoneName) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timezoneName));
+        return simpleDateFormat.format(new Date(Long.parseLong(milli.trim())));
     }
 }

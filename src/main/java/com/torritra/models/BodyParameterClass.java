@@ -19,6 +19,8 @@ public class BodyParameterClass {
     public String contestId;
     public String hasAnswered;
     public String isPinned;
+    public String questionId;
+    public String answer;
 
     public String target;
     public String meetingId;

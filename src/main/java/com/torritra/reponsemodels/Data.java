@@ -7,6 +7,7 @@ public class Data {
     private java.util.List<List> list;
     private Integer totalPages;
     private java.util.List<UserProfileField> userProfileFields;
+    private ContestInfo contestInfo;
 
     public java.util.List<List> getList() {
         return list;
@@ -18,5 +19,9 @@ public class Data {
 
     public java.util.List<UserProfileField> getUserProfileFields() {
         return userProfileFields;
+    }
+
+    public ContestInfo getContestInfo() {
+        return contestInfo;
     }
 }

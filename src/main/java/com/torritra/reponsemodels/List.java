@@ -7,6 +7,11 @@ public class List {
     private String id;
     private String name;
     private String iconId;
+    private String question;
+    private java.util.List<String> options;
+    private String answer;
+    private String rank;
+    private String score;
 
     public String getId() {
         return id;
@@ -18,5 +23,29 @@ public class List {
 
     public String getIconId() {
         return iconId;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public java.util.List<String> getOptions() {
+        return options;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getScore() {
+        return score;
     }
 }
