@@ -54,6 +54,7 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         ProfileApis.register(this);
+        QuizApis.register(this);
     }
 
     private static File seedFile() {

@@ -93,6 +93,14 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
             case "14":
                 startActivity(new Intent(this, TempraryActivity.class));
                 return;
+            case "10":
+                Intent intent = new Intent(this, QuizContestsActivity.class);
+                intent.putExtra("id", item.getData_id());
+                intent.putExtra("contest_name", item.getTitle());
+                intent.putExtra("start_milli", item.getStart_milli());
+                intent.putExtra("end_milli", item.getEnd_milli());
+                startActivity(intent);
+                return;
             default:
                 break;
         }
