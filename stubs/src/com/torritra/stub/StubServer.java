@@ -54,6 +54,8 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         FeedApis.register(this);
+        ProfileApis.register(this);
+        QuizApis.register(this);
     }
 
     private static File seedFile() {

@@ -20,6 +20,8 @@ public class BodyParameterClass {
     public String hasAnswered;
     public String isPinned;
     public String feedId;
+    public String questionId;
+    public String answer;
 
     public String target;
     public String meetingId;

@@ -9,6 +9,7 @@ public class Data {
     private java.util.List<UserProfileField> userProfileFields;
     private java.util.List<Feed> feedList;
     private Feed feed;
+    private ContestInfo contestInfo;
 
     public java.util.List<List> getList() {
         return list;
@@ -28,5 +29,9 @@ public class Data {
 
     public Feed getFeed() {
         return feed;
+    }
+
+    public ContestInfo getContestInfo() {
+        return contestInfo;
     }
 }

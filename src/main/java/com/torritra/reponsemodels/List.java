@@ -8,6 +8,11 @@ public class List {
     private String name;
     private String iconId;
     private String comment;
+    private String question;
+    private java.util.List<String> options;
+    private String answer;
+    private String rank;
+    private String score;
 
     public String getId() {
         return id;
@@ -23,5 +28,29 @@ public class List {
 
     public String getComment() {
         return comment;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public java.util.List<String> getOptions() {
+        return options;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getScore() {
+        return score;
     }
 }
