@@ -54,6 +54,7 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         QuizApis.register(this);
+        SessionApis.register(this);
     }
 
     private static File seedFile() {

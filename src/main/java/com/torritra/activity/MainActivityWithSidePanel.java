@@ -14,6 +14,7 @@ import com.torritra.R;
 import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.MySessionTabFragment;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 import com.torritra.info.NavDrawerItem;
@@ -90,6 +91,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "8":
+                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
+                break;
             case "10":
                 Intent intent = new Intent(this, QuizContestsActivity.class);
                 intent.putExtra("id", item.getData_id());
@@ -102,6 +106,8 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 break;
         }
         if (fragment != null) {
+            // My Sessions hides this bar for its own toolbar; every other section shows it again.
+            getSupportActionBar().show();
             getSupportActionBar().setTitle(item.getTitle());
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commitAllowingStateLoss();
         }

@@ -21,6 +21,7 @@ public class BodyParameterClass {
     public String isPinned;
     public String questionId;
     public String answer;
+    public String sessionId;
 
     public String target;
     public String meetingId;

@@ -12,6 +12,9 @@ public class List {
     private String answer;
     private String rank;
     private String score;
+    private String sessionDate;
+    private String startTime;
+    private String endTime;
 
     public String getId() {
         return id;
@@ -47,5 +50,17 @@ public class List {
 
     public String getScore() {
         return score;
+    }
+
+    public String getSessionDate() {
+        return sessionDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 }

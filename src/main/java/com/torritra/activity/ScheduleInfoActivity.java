@@ -1,0 +1,11 @@
+package com.torritra.activity;
+
+/**
+ * Holds the hook by which a session registration reaches My Sessions.
+ */
+public class ScheduleInfoActivity {
+
+    public interface SendSessionRegisterDataToMySession {
+        void sendSessionData(String type);
+    }
+}
