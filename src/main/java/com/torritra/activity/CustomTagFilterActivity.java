@@ -309,10 +309,9 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
         layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerSpeakerCategories.setLayoutManager(layoutManager);
 
-        // The first non-empty stored selection in this fixed order seeds the checked tags,
-        // whichever screen opened this one. Entries are trimmed and blanks dropped, so " a, ,b"
-        // gives [a, b].
-        if (!generalHelper.loadPreferences("selected_speaker_custom_tag").equalsIgnoreCase("")) {
+        // The stored selection of the screen that opened this one (the key Done saves to) seeds
+        // the checked tags. Entries are trimmed and blanks dropped, so " a, ,b" gives [a, b].
+        if (cameFrom.equalsIgnoreCase("speaker_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_speaker_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -320,7 +319,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_exhibitor_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("exhibitor_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_exhibitor_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -328,7 +327,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_sponsors_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("sponsor_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_sponsors_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -336,7 +335,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_custom_people_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("custom_people_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_custom_people_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -344,7 +343,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_custom_logo_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("custom_logo_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_custom_logo_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -352,7 +351,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_schedule_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("schedule_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_schedule_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {
@@ -360,7 +359,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     selectedSpeakerCustomTagData.add(items[i].trim());
                 }
             }
-        } else if (!generalHelper.loadPreferences("selected_feed_custom_tag").equalsIgnoreCase("")) {
+        } else if (cameFrom.equalsIgnoreCase("feed_advance_filter")) {
             selectedSpeakerCustomTagData = new ArrayList<>();
             String[] items = generalHelper.loadPreferences("selected_feed_custom_tag").split(",");
             for (int i = 0; i < items.length; i++) {

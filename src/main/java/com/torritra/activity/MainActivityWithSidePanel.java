@@ -13,6 +13,9 @@ import com.torritra.R;
 import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.ScheduleFragment;
+import com.torritra.fragment.SectionWithGroupListFragment;
+import com.torritra.fragment.SpeakerFragment;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 import com.torritra.info.NavDrawerItem;
@@ -89,6 +92,24 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "1":
+                fragment = ScheduleFragment.newInstance(item.getTitle());
+                break;
+            case "2":
+                fragment = SpeakerFragment.newInstance("speaker_filter", item.getTitle());
+                break;
+            case "3":
+                fragment = SpeakerFragment.newInstance("exhibitor_filter", item.getTitle());
+                break;
+            case "11":
+                fragment = SpeakerFragment.newInstance("custom_people_filter", item.getTitle());
+                break;
+            case "4":
+                fragment = SectionWithGroupListFragment.newInstance("sponsor_filter", item.getTitle());
+                break;
+            case "13":
+                fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
+                break;
             default:
                 break;
         }

@@ -119,7 +119,7 @@ public class ParticipantProfileFragmentAdapter extends RecyclerView.Adapter<Part
                         if (lists.get(position).getIconId() != null && !lists.get(position).getIconId().equals("")) {
                             Glide.with(context)
                                     .asBitmap()
-                                    .load("https://cdn.events.example/icon_png/" + lists.get(position).getIconId() + ".png")
+                                    .load(Utility.IMAGE_PATH_ICON_PNG + lists.get(position).getIconId() + ".png")
                                     .into(holder.imgParticipantProfile);
                         } else {
                             // Clears the image so a recycled row does not keep the previous

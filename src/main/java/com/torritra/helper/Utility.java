@@ -14,4 +14,5 @@ public class Utility {
     public static final String MEDIUM_FONT = "fonts/Medium.ttf";
 
     public static final String IMAGE_PATH_SIDEBAR_ICON = System.getProperty("torritra.api.url", "http://127.0.0.1:8089/") + "images/sidebar/";
+    public static final String IMAGE_PATH_ICON_PNG = System.getProperty("torritra.api.url", "http://127.0.0.1:8089/") + "icon_png/";
 }

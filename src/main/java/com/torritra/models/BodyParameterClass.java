@@ -15,6 +15,9 @@ public class BodyParameterClass {
     public String input;
     public String type;
     public String status;
+    public String sort;
+    public String category_ids;
+    public String custom_tag_ids;
 
     public String contestId;
     public String hasAnswered;
