@@ -54,6 +54,8 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         ListApis.register(this);
+        ProfileApis.register(this);
+        QuizApis.register(this);
     }
 
     private static File seedFile() {

@@ -1,5 +1,6 @@
 package com.torritra.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -110,6 +111,17 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
             case "13":
                 fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
                 break;
+            case "14":
+                startActivity(new Intent(this, TempraryActivity.class));
+                return;
+            case "10":
+                Intent intent = new Intent(this, QuizContestsActivity.class);
+                intent.putExtra("id", item.getData_id());
+                intent.putExtra("contest_name", item.getTitle());
+                intent.putExtra("start_milli", item.getStart_milli());
+                intent.putExtra("end_milli", item.getEnd_milli());
+                startActivity(intent);
+                return;
             default:
                 break;
         }
