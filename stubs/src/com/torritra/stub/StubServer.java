@@ -53,6 +53,8 @@ public class StubServer {
             seed = new JsonParser().parse(reader).getAsJsonObject();
         }
         SidePanelApis.register(this);
+        ListApis.register(this);
+        ProfileApis.register(this);
         QuizApis.register(this);
         SessionApis.register(this);
     }
