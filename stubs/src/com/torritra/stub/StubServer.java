@@ -54,8 +54,10 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         FeedApis.register(this);
+        ListApis.register(this);
         ProfileApis.register(this);
         QuizApis.register(this);
+        SessionApis.register(this);
     }
 
     private static File seedFile() {

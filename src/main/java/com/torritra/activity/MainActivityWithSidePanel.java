@@ -15,6 +15,10 @@ import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.EventFeedFragment;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.MySessionTabFragment;
+import com.torritra.fragment.ScheduleFragment;
+import com.torritra.fragment.SectionWithGroupListFragment;
+import com.torritra.fragment.SpeakerFragment;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 import com.torritra.info.NavDrawerItem;
@@ -94,6 +98,27 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
             case "7":
                 fragment = new EventFeedFragment();
                 break;
+            case "8":
+                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
+                break;
+            case "1":
+                fragment = ScheduleFragment.newInstance(item.getTitle());
+                break;
+            case "2":
+                fragment = SpeakerFragment.newInstance("speaker_filter", item.getTitle());
+                break;
+            case "3":
+                fragment = SpeakerFragment.newInstance("exhibitor_filter", item.getTitle());
+                break;
+            case "11":
+                fragment = SpeakerFragment.newInstance("custom_people_filter", item.getTitle());
+                break;
+            case "4":
+                fragment = SectionWithGroupListFragment.newInstance("sponsor_filter", item.getTitle());
+                break;
+            case "13":
+                fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
+                break;
             case "14":
                 startActivity(new Intent(this, TempraryActivity.class));
                 return;
@@ -109,6 +134,8 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 break;
         }
         if (fragment != null) {
+            // My Sessions hides this bar for its own toolbar; every other section shows it again.
+            getSupportActionBar().show();
             getSupportActionBar().setTitle(item.getTitle());
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commitAllowingStateLoss();
         }

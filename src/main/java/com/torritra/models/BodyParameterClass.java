@@ -15,6 +15,9 @@ public class BodyParameterClass {
     public String input;
     public String type;
     public String status;
+    public String sort;
+    public String category_ids;
+    public String custom_tag_ids;
 
     public String contestId;
     public String hasAnswered;
@@ -22,6 +25,7 @@ public class BodyParameterClass {
     public String feedId;
     public String questionId;
     public String answer;
+    public String sessionId;
 
     public String target;
     public String meetingId;

@@ -13,6 +13,9 @@ public class List {
     private String answer;
     private String rank;
     private String score;
+    private String sessionDate;
+    private String startTime;
+    private String endTime;
 
     public String getId() {
         return id;
@@ -52,5 +55,17 @@ public class List {
 
     public String getScore() {
         return score;
+    }
+
+    public String getSessionDate() {
+        return sessionDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 }
