@@ -53,6 +53,7 @@ public class StubServer {
             seed = new JsonParser().parse(reader).getAsJsonObject();
         }
         SidePanelApis.register(this);
+        MeetingApis.register(this);
     }
 
     private static File seedFile() {

@@ -13,6 +13,7 @@ import com.torritra.R;
 import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.MyMeetingsFragment;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 import com.torritra.info.NavDrawerItem;
@@ -89,6 +90,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "9":
+                fragment = new MyMeetingsFragment();
+                break;
             default:
                 break;
         }

@@ -3,13 +3,29 @@ package com.torritra.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import com.torritra.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Preferences, typefaces, toasts and the small conversions every screen shares.
@@ -71,4 +87,110 @@ public class GeneralHelper {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }
+
+    public void setCursorDrawableColor(EditText editText, int color) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            Drawable cursor = ContextCompat.getDrawable(context, R.drawable.cursor).mutate();
+            cursor.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            editText.setTextCursorDrawable(cursor);
+        }
+    }
+
+    public void setInputTextLayoutColor(int color, TextInputLayout textInputLayout) {
+        textInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(color));
+    }
+
+    /**
+     * The time millis shows in the time zone tz, in the given pattern.
+     */
+    private String formatInTimeZone(String millis, String tz, String pattern) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(tz));
+        return simpleDateFormat.format(new Date(Long.parseLong(millis)));
+    }
+
+    /** "dd/MM/yyyy" in the event's time zone. */
+    public String getDateFormatFromMillisForDay(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "dd/MM/yyyy");
+    }
+
+    /** "dd/MM/yyyy" in the event's time zone. */
+    public String getDateFormatForMeetingCheck(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "dd/MM/yyyy");
+    }
+
+    /** The two-digit hour "kk" in the event's time zone. */
+    public String getDateFormatForMeetingCheckkk(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "kk");
+    }
+
+    /** The two-digit minute "mm" in the event's time zone. */
+    public String getDateFormatForMeetingCheckMM(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "mm");
+    }
+
+    /** The hour "HH" in the event's time zone. */
+    public String getHourTimeFromMilli(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "HH");
+    }
+
+    /** "kk:mm" in the event's time zone. */
+    public String getTimeFromMillisMeeting(String millis) {
+        return formatInTimeZone(millis, loadPreferences(Utility.TIMEZONE_NAME), "kk:mm");
+    }
+
+    /** "dd-MM-yyyy" in the event's time zone. */
+    public String getDateFormatFromMillis(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "dd-MM-yyyy");
+    }
+
+    /** "dd-MM-yyyy kk:mm:ss" in the event's time zone. */
+    public String getDateFormatFromMillisWithTime(String millis, String tz) {
+        return formatInTimeZone(millis, tz, "dd-MM-yyyy kk:mm:ss");
+    }
+
+    /** The day of date in the event's time zone as "MM/dd/yyyy", which new Date(String) reads. */
+    public String getSimpleDateFormat(Date date) {
+        return formatInTimeZone(String.valueOf(date.getTime()), loadPreferences(Utility.TIMEZONE_NAME), "MM/dd/yyyy");
+    }
+
+    /**
+     * The wall-clock time that millis shows in the time zone tz, read in the device's time zone,
+     * so it compares with times parsed without a zone.
+     */
+    public long getMillisFormatFromMillisEventInfo(long millis, String tz) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(formatInTimeZone(String.valueOf(millis), tz, "dd/MM/yyyy HH:mm:ss")).getTime();
+        } catch (ParseException e) {
+            return millis;
+        }
+    }
+
+    /** Now, as getMillisFormatFromMillisEventInfo gives it for the event's time zone. */
+    public long getCurrentTimeInTimeZone() {
+        return getMillisFormatFromMillisEventInfo(System.currentTimeMillis(), loadPreferences(Utility.TIMEZONE_NAME));
+    }
+
+    /**
+     * The days from the start's to the end's in the event's time zone, each as midnight in the
+     * device's time zone (as new Date(getSimpleDateFormat(..)) gives them).
+     */
+    public List<Date> getBetweenDates(String startMillis, String endMillis) {
+        List<Date> dates = new ArrayList<>();
+        String tz = loadPreferences(Utility.TIMEZONE_NAME);
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+        try {
+            Date last = day.parse(getDateFormatFromMillisForDay(endMillis, tz));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(day.parse(getDateFormatFromMillisForDay(startMillis, tz)));
+            while (!calendar.getTime().after(last)) {
+                dates.add(calendar.getTime());
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return dates;
+    }
 }
+

@@ -19,4 +19,36 @@ public class Data {
     public java.util.List<UserProfileField> getUserProfileFields() {
         return userProfileFields;
     }
+
+    // user_meeting
+    private String can_meet;
+    private String busy;
+    private String start_time_milli;
+    private String end_time_milli;
+    private MeetingSettings meetingSettings;
+    private java.util.List<BusySlot> busySlots;
+
+    public String getCan_meet() {
+        return can_meet;
+    }
+
+    public String getBusy() {
+        return busy;
+    }
+
+    public String getStart_time_milli() {
+        return start_time_milli;
+    }
+
+    public String getEnd_time_milli() {
+        return end_time_milli;
+    }
+
+    public MeetingSettings getMeetingSettings() {
+        return meetingSettings;
+    }
+
+    public java.util.List<BusySlot> getBusySlots() {
+        return busySlots;
+    }
 }

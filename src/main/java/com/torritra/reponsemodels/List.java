@@ -19,4 +19,31 @@ public class List {
     public String getIconId() {
         return iconId;
     }
+
+    // a meeting row (my_meetings): id, name of the other person, and these
+    private String targetId;
+    private String message;
+    private String meetingStartTime;
+    private String meetingEndTime;
+    private String status;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMeetingStartTime() {
+        return meetingStartTime;
+    }
+
+    public String getMeetingEndTime() {
+        return meetingEndTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -1,0 +1,192 @@
+package com.torritra;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.torritra.activity.AttendeeProfileActivity;
+import com.torritra.activity.MainActivityWithSidePanel;
+import com.torritra.activity.SetMeetingActivity;
+import com.torritra.fragment.MyMeetingsFragment;
+import com.torritra.helper.FlowLayout;
+import com.torritra.helper.GeneralHelper;
+import com.torritra.helper.Utility;
+import com.torritra.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        // What the start screen's state call saves.
+        GeneralHelper generalHelper = new GeneralHelper(RuntimeEnvironment.getApplication());
+        JsonObject event = server.seed.getAsJsonObject("event");
+        generalHelper.savePreferences(Utility.EVENT_ID, event.get("event_id").getAsString());
+        generalHelper.savePreferences(Utility.EVENT_COLOR, event.get("event_color").getAsString());
+        generalHelper.savePreferences(Utility.TIMEZONE_NAME, event.get("timezone_name").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static long berlin(String localTime) {
+        return LocalDateTime.parse(localTime).atZone(ZoneId.of("Europe/Berlin")).toInstant().toEpochMilli();
+    }
+
+    private JsonArray meetings() {
+        return server.seed.getAsJsonArray("meetings");
+    }
+
+    private SetMeetingActivity openMeeting(Intent intent) throws InterruptedException {
+        intent.setClass(RuntimeEnvironment.getApplication(), SetMeetingActivity.class);
+        SetMeetingActivity activity = Robolectric.buildActivity(SetMeetingActivity.class, intent).setup().get();
+        RecyclerView days = activity.findViewById(R.id.recycleSelectDate);
+        TestSupport.await(() -> days.getAdapter() != null);
+        return activity;
+    }
+
+    private SetMeetingActivity openMeetingWith(String targetId, String firstname) throws InterruptedException {
+        return openMeeting(new Intent().putExtra("targetId", targetId).putExtra("firstname", firstname));
+    }
+
+    private void pickDay(SetMeetingActivity activity, int index) {
+        RecyclerView days = TestSupport.layout(activity.findViewById(R.id.recycleSelectDate));
+        tap(days.findViewHolderForAdapterPosition(index).itemView);
+    }
+
+    private TextView hour(SetMeetingActivity activity, String label) {
+        TableRow rowHour = activity.findViewById(R.id.rowHour);
+        for (int i = 0; i < rowHour.getChildCount(); i++)
+            if (((TextView) rowHour.getChildAt(i)).getText().toString().equals(label))
+                return (TextView) rowHour.getChildAt(i);
+        throw new AssertionError("no hour " + label);
+    }
+
+    private List<String> hours(SetMeetingActivity activity) {
+        TableRow rowHour = activity.findViewById(R.id.rowHour);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rowHour.getChildCount(); i++)
+            labels.add(((TextView) rowHour.getChildAt(i)).getText().toString());
+        return labels;
+    }
+
+    /** A user's tap: only an enabled view takes it. */
+    private static void tap(View view) {
+        assertTrue("enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    private void setMeeting(SetMeetingActivity activity, int day, String hour, int minuteId, String title) {
+        pickDay(activity, day);
+        tap(hour(activity, hour));
+        tap(activity.findViewById(minuteId));
+        ((EditText) activity.findViewById(R.id.etMeetingTitle)).setText(title);
+    }
+
+    private RecyclerView myMeetings(MainActivityWithSidePanel main, int rows) throws InterruptedException {
+        RecyclerView drawerList = main.findViewById(R.id.drawerList);
+        TestSupport.await(() -> drawerList.getAdapter() != null);
+        TestSupport.layout(drawerList).findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.rowNav).performClick();
+        TestSupport.await(() -> main.findViewById(R.id.recycleMyMeetings) != null);
+        RecyclerView list = main.findViewById(R.id.recycleMyMeetings);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == rows);
+        return TestSupport.layout(list);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileToMeetingToMyMeetingsAndReschedule() throws Exception {
+        // As FeedPostInfoActivity$32 opens the author's profile.
+        Intent fromFeed = new Intent(RuntimeEnvironment.getApplication(), AttendeeProfileActivity.class)
+                .putExtra("cameFrom", "AllEventFeedAdapter").putExtra("name", "Bilal Khan").putExtra("organisation", "Nordlicht")
+                .putExtra("profileImg", "https://cdn.torritra.com/profile/orignal/null").putExtra("targetId", "a1");
+        AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, fromFeed).setup().get();
+        RecyclerView fields = profile.findViewById(R.id.recycleProfileFields);
+        TestSupport.await(() -> fields.getAdapter().getItemCount() == 11);
+        TestSupport.layout(fields);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            View row = fields.findViewHolderForAdapterPosition(i).itemView;
+            if (row.getVisibility() == View.VISIBLE)
+                shown.add(((TextView) row.findViewById(R.id.tvFieldTitle)).getText().toString());
+        }
+        assertEquals("[City, Industry, Looking for, Interests, Favourite talk]", shown.toString());
+        FlowLayout interests = fields.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.flowLayout);
+        assertEquals(3, interests.getChildCount());
+        assertEquals("Open source", ((TextView) interests.getChildAt(2)).getText().toString());
+
+        profile.findViewById(R.id.btnSetMeeting).performClick();
+        Intent toMeeting = shadowOf(profile).getNextStartedActivity();
+        assertEquals("Bilal", toMeeting.getStringExtra("firstname"));
+        SetMeetingActivity meeting = openMeeting(toMeeting);
+        assertEquals("Set up meeting with Bilal", ((TextView) meeting.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("March '27", ((TextView) meeting.findViewById(R.id.tvMonthInfo)).getText().toString());
+        assertEquals(7, ((RecyclerView) meeting.findViewById(R.id.recycleSelectDate)).getAdapter().getItemCount());
+
+        setMeeting(meeting, 0, "10", R.id.tvMinutes0, "Roadmap chat");
+        TextView summary = meeting.findViewById(R.id.tvSendMeeting);
+        assertEquals(View.VISIBLE, summary.getVisibility());
+        assertEquals("Send meeting to Bilal at 10:00, 10 March, 2027", summary.getText().toString());
+        meeting.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(meeting::isFinishing);
+        assertEquals(2, meetings().size());
+        assertEquals(String.valueOf(berlin("2027-03-10T10:30")), meetings().get(1).getAsJsonObject().get("meetingEndTime").getAsString());
+
+        MainActivityWithSidePanel main = Robolectric.buildActivity(MainActivityWithSidePanel.class).setup().get();
+        RecyclerView list = myMeetings(main, 2);
+        assertEquals("Roadmap chat", rowText(list, 0, R.id.tvMeetingTitle));
+        assertEquals("10/03/2027 10:00 - 10:30", rowText(list, 0, R.id.tvMeetingTime));
+        assertEquals("Design review", rowText(list, 1, R.id.tvMeetingTitle));
+
+        // Asking again for the same slot: 10:00 is taken now, 10:30 is free.
+        SetMeetingActivity again = openMeetingWith("a1", "Bilal");
+        pickDay(again, 0);
+        tap(hour(again, "10"));
+        assertFalse(again.findViewById(R.id.tvMinutes0).isEnabled());
+        assertTrue(again.findViewById(R.id.tvMinute30).isEnabled());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnReschedule).performClick();
+        Intent toReschedule = shadowOf(main).getNextStartedActivity();
+        assertEquals("YES", toReschedule.getStringExtra("reschedule"));
+        assertEquals(0, toReschedule.getIntExtra("position", -1));
+        SetMeetingActivity reschedule = openMeeting(toReschedule);
+        setMeeting(reschedule, 2, "14", R.id.tvMinute30, "Roadmap chat");
+        reschedule.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(reschedule::isFinishing);
+        TestSupport.await(() -> rowText(TestSupport.layout(list), 1, R.id.tvMeetingTime).equals("12/03/2027 14:30 - 15:00"));
+        assertEquals(2, meetings().size());
+        assertEquals("Design review", rowText(list, 0, R.id.tvMeetingTitle));
+    }
+}
