@@ -1,6 +1,8 @@
 package com.torritra;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
@@ -188,5 +191,101 @@ public class MeetingsTest {
         TestSupport.await(() -> rowText(TestSupport.layout(list), 1, R.id.tvMeetingTime).equals("12/03/2027 14:30 - 15:00"));
         assertEquals(2, meetings().size());
         assertEquals("Design review", rowText(list, 0, R.id.tvMeetingTitle));
+    }
+
+    @Test
+    public void busyTimesAreGreyedOrDottedWhenTheyMayBeOverbooked() throws Exception {
+        // u1's meeting m1 (11 March 09:30-11:00) counts when asking a1; the meeting window ends 18:00.
+        SetMeetingActivity activity = openMeetingWith("a1", "Bilal");
+        pickDay(activity, 1);
+        assertEquals(14, hours(activity).size());
+        assertFalse(hour(activity, "10").isEnabled());
+        assertTrue(hour(activity, "11").isEnabled());
+        tap(hour(activity, "9"));
+        assertTrue(activity.findViewById(R.id.tvMinutes0).isEnabled());
+        assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
+        tap(hour(activity, "18"));
+        assertFalse(activity.findViewById(R.id.tvMinutes0).isEnabled());
+        assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
+
+        // Over-booking allowed (15-minute slots) and m1 has a room: its times are dotted and may
+        // be booked anyway after the question.
+        JsonObject event = server.seed.getAsJsonObject("meetingEvent");
+        event.addProperty("allowOverBooking", "YES");
+        event.getAsJsonArray("slotDuration").set(0, new JsonPrimitive("15"));
+        SetMeetingActivity overbook = openMeetingWith("a1", "Bilal");
+        assertEquals(View.VISIBLE, overbook.findViewById(R.id.ivMeetingIcon).getVisibility());
+        pickDay(overbook, 1);
+        assertTrue(hour(overbook, "10").isEnabled());
+        assertTrue(hour(overbook, "10").getBackground() != null);
+        tap(hour(overbook, "9"));
+        TextView half = overbook.findViewById(R.id.tvMinute30);
+        assertEquals("", overbook.findViewById(R.id.tvMinutes0).getTag());
+        assertEquals("clickable", half.getTag());
+        tap(half);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        tap(question.findViewById(R.id.btnOkay));
+        assertEquals(Color.WHITE, half.getCurrentTextColor());
+        ((EditText) overbook.findViewById(R.id.etMeetingTitle)).setText("Coffee");
+        overbook.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(overbook::isFinishing);
+        assertEquals(String.valueOf(berlin("2027-03-11T09:30")), meetings().get(1).getAsJsonObject().get("meetingStartTime").getAsString());
+    }
+
+    @Test
+    public void minuteChipsFollowTheSlotLengthAndATitleIsNeeded() throws Exception {
+        SetMeetingActivity half = openMeetingWith("a3", "Dora");
+        assertEquals(View.GONE, half.findViewById(R.id.tvMinutes15).getVisibility());
+        assertEquals(View.GONE, half.findViewById(R.id.tvMinutes45).getVisibility());
+
+        server.seed.getAsJsonObject("meetingEvent").add("slotDuration", new JsonArray());
+        server.seed.getAsJsonObject("meetingEvent").getAsJsonArray("slotDuration").add(new JsonPrimitive("15"));
+        SetMeetingActivity quarter = openMeetingWith("a3", "Dora");
+        assertEquals(View.VISIBLE, quarter.findViewById(R.id.tvMinutes15).getVisibility());
+        assertEquals(View.VISIBLE, quarter.findViewById(R.id.tvMinutes45).getVisibility());
+        setMeeting(quarter, 2, "15", R.id.tvMinutes45, "");
+        assertEquals(View.INVISIBLE, quarter.findViewById(R.id.tvSendMeeting).getVisibility());
+        quarter.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(() -> true);
+        assertFalse(quarter.isFinishing());
+        assertEquals(1, meetings().size());
+
+        ((EditText) quarter.findViewById(R.id.etMeetingTitle)).setText("Quick intro");
+        assertEquals("Send meeting to Dora at 15:45, 12 March, 2027", ((TextView) quarter.findViewById(R.id.tvSendMeeting)).getText().toString());
+        quarter.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(quarter::isFinishing);
+        assertEquals(String.valueOf(berlin("2027-03-12T16:00")), meetings().get(1).getAsJsonObject().get("meetingEndTime").getAsString());
+    }
+
+    @Test
+    public void aRescheduleTellsMyMeetingsOnlyWhenTheServerTookIt() throws Exception {
+        List<String> told = new ArrayList<>();
+        MyMeetingsFragment.meetingRescheduleInterface = (position, meetingId, meetingTab) -> told.add(position + " " + meetingId + " " + meetingTab);
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "m2");
+        other.addProperty("user", "a4");
+        other.addProperty("target", "a2");
+        other.addProperty("meetingStartTime", String.valueOf(berlin("2027-03-10T11:30")));
+        other.addProperty("meetingEndTime", String.valueOf(berlin("2027-03-10T12:15")));
+        meetings().add(other);
+        Intent intent = new Intent().putExtra("reschedule", "YES").putExtra("meeting_id", "m1").putExtra("meetingTab", "ACCEPTED")
+                .putExtra("position", 3).putExtra("targetId", "a2").putExtra("firstname", "Chen");
+
+        // a2 meets a4 from 11:30 to 12:15; the app marks a tapped hour only by slots that start in it,
+        // so 12:00 is offered, and the server refuses it: the message shows, the screen stays.
+        SetMeetingActivity taken = openMeeting(intent);
+        setMeeting(taken, 0, "12", R.id.tvMinutes0, "Design review");
+        taken.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(() -> "This time slot is already taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        assertTrue(told.isEmpty());
+
+        SetMeetingActivity free = openMeeting(intent);
+        setMeeting(free, 0, "15", R.id.tvMinutes0, "Design review");
+        free.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(free::isFinishing);
+        assertEquals("[3 m1 ACCEPTED]", told.toString());
+        assertEquals(String.valueOf(berlin("2027-03-10T15:00")), meetings().get(0).getAsJsonObject().get("meetingStartTime").getAsString());
     }
 }
