@@ -54,6 +54,10 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         MeetingApis.register(this);
+        ListApis.register(this);
+        ProfileApis.register(this);
+        QuizApis.register(this);
+        SessionApis.register(this);
     }
 
     private static File seedFile() {

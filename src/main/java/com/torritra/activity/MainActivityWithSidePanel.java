@@ -1,5 +1,6 @@
 package com.torritra.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,10 @@ import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.FragmentDrawer;
 import com.torritra.fragment.MyMeetingsFragment;
+import com.torritra.fragment.MySessionTabFragment;
+import com.torritra.fragment.ScheduleFragment;
+import com.torritra.fragment.SectionWithGroupListFragment;
+import com.torritra.fragment.SpeakerFragment;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 import com.torritra.info.NavDrawerItem;
@@ -93,10 +98,44 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
             case "9":
                 fragment = new MyMeetingsFragment();
                 break;
+            case "8":
+                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
+                break;
+            case "1":
+                fragment = ScheduleFragment.newInstance(item.getTitle());
+                break;
+            case "2":
+                fragment = SpeakerFragment.newInstance("speaker_filter", item.getTitle());
+                break;
+            case "3":
+                fragment = SpeakerFragment.newInstance("exhibitor_filter", item.getTitle());
+                break;
+            case "11":
+                fragment = SpeakerFragment.newInstance("custom_people_filter", item.getTitle());
+                break;
+            case "4":
+                fragment = SectionWithGroupListFragment.newInstance("sponsor_filter", item.getTitle());
+                break;
+            case "13":
+                fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
+                break;
+            case "14":
+                startActivity(new Intent(this, TempraryActivity.class));
+                return;
+            case "10":
+                Intent intent = new Intent(this, QuizContestsActivity.class);
+                intent.putExtra("id", item.getData_id());
+                intent.putExtra("contest_name", item.getTitle());
+                intent.putExtra("start_milli", item.getStart_milli());
+                intent.putExtra("end_milli", item.getEnd_milli());
+                startActivity(intent);
+                return;
             default:
                 break;
         }
         if (fragment != null) {
+            // My Sessions hides this bar for its own toolbar; every other section shows it again.
+            getSupportActionBar().show();
             getSupportActionBar().setTitle(item.getTitle());
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commitAllowingStateLoss();
         }

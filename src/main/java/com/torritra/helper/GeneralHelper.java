@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -191,6 +192,46 @@ public class GeneralHelper {
             e.printStackTrace();
         }
         return dates;
+    }
+
+    /**
+     * True while the contest's start is still ahead, i.e. the contest is upcoming.
+     */
+    public boolean isContestStarted(long startMilli) {
+        return startMilli > System.currentTimeMillis();
+    }
+
+    public boolean isContestOnGoing(long startMilli, long endMilli) {
+        long now = System.currentTimeMillis();
+        return startMilli <= now && now < endMilli;
+    }
+
+    public boolean isContestEnded(long endMilli) {
+        return endMilli <= System.currentTimeMillis();
+    }
+
+    /**
+     * "3 days left", "5 hours left" or "12 minutes left"; without the word "left" when withLeft is false.
+     */
+    public String getTimeLeftForContest(long endMilli, boolean withLeft) {
+        long minutes = Math.max(0, endMilli - System.currentTimeMillis()) / 60000;
+        String timeLeft;
+        if (minutes >= 24 * 60)
+            timeLeft = (minutes / (24 * 60)) + " days";
+        else if (minutes >= 60)
+            timeLeft = (minutes / 60) + " hours";
+        else
+            timeLeft = minutes + " minutes";
+        return withLeft ? timeLeft + " left" : timeLeft;
+    }
+
+    /**
+     * The moment in the event's time zone, e.g. "01 Jun 2025, 02:00 AM".
+     */
+    public String getDateFormatFromMillisForContestEnded(String milli, String timezoneName) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timezoneName));
+        return simpleDateFormat.format(new Date(Long.parseLong(milli.trim())));
     }
 }
 

@@ -15,10 +15,16 @@ public class BodyParameterClass {
     public String input;
     public String type;
     public String status;
+    public String sort;
+    public String category_ids;
+    public String custom_tag_ids;
 
     public String contestId;
     public String hasAnswered;
     public String isPinned;
+    public String questionId;
+    public String answer;
+    public String sessionId;
 
     public String target;
     public String meetingId;
