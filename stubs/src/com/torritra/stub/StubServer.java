@@ -54,6 +54,7 @@ public class StubServer {
         }
         SidePanelApis.register(this);
         FeedApis.register(this);
+        MeetingApis.register(this);
         ListApis.register(this);
         ProfileApis.register(this);
         QuizApis.register(this);

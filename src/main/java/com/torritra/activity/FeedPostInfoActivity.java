@@ -160,7 +160,7 @@ public class FeedPostInfoActivity extends AppCompatActivity implements ApiCallRe
     void setAuthor(Feed feed) {
         String name = feed.getUserId().getFirstName() + " " + feed.getUserId().getLastName();
         txtName.setText(name);
-//PENDING32        txtName.setOnClickListener(new FeedPostInfoActivity$32(this, feed, name));
+        txtName.setOnClickListener(new FeedPostInfoActivity$32(this, feed, name));
     }
 
     /**

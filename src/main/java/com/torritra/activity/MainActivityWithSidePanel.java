@@ -15,6 +15,7 @@ import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.EventFeedFragment;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.MyMeetingsFragment;
 import com.torritra.fragment.MySessionTabFragment;
 import com.torritra.fragment.ScheduleFragment;
 import com.torritra.fragment.SectionWithGroupListFragment;
@@ -97,6 +98,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         switch (item.getApp_widget_id()) {
             case "7":
                 fragment = new EventFeedFragment();
+                break;
+            case "9":
+                fragment = new MyMeetingsFragment();
                 break;
             case "8":
                 fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
