@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.torritra.activity.AttendeeProfileActivity;
 import com.torritra.activity.FeedLikeListActivity;
 import com.torritra.activity.FeedPostInfoActivity;
 import com.torritra.activity.FullScreenVideoPlay;
@@ -103,6 +104,13 @@ public class FeedTest {
         TestSupport.await(() -> likeList.getAdapter().getItemCount() == 3);
         assertEquals("Chen Wei", text(row(likeList, 0), R.id.txtCommentName));
         assertEquals("Interests", likers.getSupportActionBar().getTitle());
+
+        post.findViewById(R.id.txtName).performClick();
+        Intent profile = shadowOf(post).getNextStartedActivity();
+        assertEquals("a1", profile.getStringExtra("targetId"));
+        AttendeeProfileActivity author = Robolectric.buildActivity(AttendeeProfileActivity.class, profile).setup().get();
+        assertEquals("Bilal Khan", text(author.getWindow().getDecorView(), R.id.tvName));
+        assertEquals("Nordlicht", text(author.getWindow().getDecorView(), R.id.tvOrganisation));
 
         RecyclerView comments = post.findViewById(R.id.recycleComments);
         TestSupport.await(() -> comments.getAdapter().getItemCount() == 10);
