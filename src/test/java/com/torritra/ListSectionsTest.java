@@ -58,7 +58,7 @@ public class ListSectionsTest {
     }
 
     /** Starts the app and opens the side panel row at position. */
-    private MainActivityWithSidePanel open(int position) throws InterruptedException {
+    static MainActivityWithSidePanel open(int position) throws InterruptedException {
         MainActivityWithSidePanel activity = Robolectric.buildActivity(MainActivityWithSidePanel.class).setup().get();
         RecyclerView drawerList = activity.findViewById(R.id.drawerList);
         TestSupport.await(() -> drawerList.getAdapter() != null);
@@ -67,11 +67,11 @@ public class ListSectionsTest {
         return activity;
     }
 
-    private RecyclerView rows(Activity activity) {
+    static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.recycleSpeakers);
     }
 
-    private List<String> names(RecyclerView list, int id) {
+    static List<String> names(RecyclerView list, int id) {
         TestSupport.layout(list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -83,13 +83,13 @@ public class ListSectionsTest {
     }
 
     /** The screen the activity started last, built with the intent it was given. */
-    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private void awaitRows(RecyclerView list, int count) throws InterruptedException {
+    static void awaitRows(RecyclerView list, int count) throws InterruptedException {
         TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
@@ -100,7 +100,7 @@ public class ListSectionsTest {
         TestSupport.await(() -> true);
     }
 
-    private void tick(RecyclerView list, String name) {
+    static void tick(RecyclerView list, String name) {
         TestSupport.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox box = list.getChildAt(i).findViewById(R.id.cbTagName);

@@ -10,9 +10,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The list sections (speakers, exhibitors, custom people, sponsors, custom logos, schedule), the
- * custom tags and the speaker categories: narrowed by the tags and categories the body carries,
- * sorted and paged.
+ * The list sections (speakers, exhibitors, custom people, sponsors, custom logos, schedule,
+ * attendees), the custom tags, the speaker categories and the attendee filter values: narrowed by
+ * the filters the body carries, sorted and paged.
  */
 class ListApis {
     static void register(StubServer server) {
@@ -34,6 +34,59 @@ class ListApis {
                     rows.add(tag);
             }
             return StubServer.page(rows, body);
+        });
+
+        server.on("attendee_list", body -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement element : server.seed.getAsJsonArray("attendees")) {
+                JsonObject row = element.getAsJsonObject();
+                if (ticked(body, "filter_my_connection", row, "isConnection")
+                        && ticked(body, "filter_my_favourites", row, "isFavourite")
+                        && ticked(body, "filter_active_users", row, "isActive")
+                        && ticked(body, "filter_people_viewed", row, "viewedMe")
+                        && isAny(StubServer.str(row, "industry_id"), StubServer.str(body, "industry_ids"))
+                        && holdsAny(row, "interest_ids", StubServer.str(body, "interest_ids"))
+                        && isAny(StubServer.str(row, "designation"), StubServer.str(body, "designation_ids"))
+                        && isAny(StubServer.str(row, "organisation_name"), StubServer.str(body, "organisation_ids"))
+                        && hasValues(row.getAsJsonObject("filterValues"), body.getAsJsonObject("custom_filters")))
+                    rows.add(row);
+            }
+            // "1" recent (last joined first), "2" A-Z, "3" Z-A, as AttendeeFilterActivity saves it.
+            String sort = StubServer.str(body, "sort");
+            if (sort.equals("1"))
+                rows.sort(Comparator.comparing((JsonObject row) -> StubServer.str(row, "joined")).reversed());
+            else if (sort.equals("2"))
+                rows.sort(BY_NAME);
+            else if (sort.equals("3"))
+                rows.sort(BY_NAME.reversed());
+            JsonObject data = StubServer.page(array(rows), body);
+            data.add("filterFields", server.seed.getAsJsonArray("attendeeFilterFields").deepCopy());
+            return data;
+        });
+
+        // Industries and interests from the seed; designations and organisations are the
+        // attendees' own, by name.
+        server.on("attendee_filter_values", body -> {
+            String type = StubServer.str(body, "type");
+            JsonArray values = new JsonArray();
+            if (type.equals("industry") || type.equals("interest")) {
+                values = server.seed.getAsJsonArray(type.equals("industry") ? "industries" : "interests").deepCopy();
+            } else {
+                List<String> names = new ArrayList<>();
+                for (JsonElement element : server.seed.getAsJsonArray("attendees")) {
+                    String name = StubServer.str(element.getAsJsonObject(), type.equals("designation") ? "designation" : "organisation_name");
+                    if (!names.contains(name)) {
+                        names.add(name);
+                        JsonObject value = new JsonObject();
+                        value.addProperty("id", name);
+                        value.addProperty("name", name);
+                        values.add(value);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", values);
+            return data;
         });
 
         server.on("speaker_categories", body -> {
@@ -75,6 +128,25 @@ class ListApis {
                 if (wanted.contains(value.getAsString()))
                     return true;
         return false;
+    }
+
+    /** A check box ticked ("1") keeps only the rows whose flag is true. */
+    static boolean ticked(JsonObject body, String box, JsonObject row, String flag) {
+        return !StubServer.str(body, box).equals("1") || row.get(flag).getAsBoolean();
+    }
+
+    /** True when ids (comma-separated) is empty or holds value. */
+    static boolean isAny(String value, String ids) {
+        return ids.trim().isEmpty() || Arrays.asList(ids.split("\\s*,\\s*")).contains(value);
+    }
+
+    /** True when the row has every custom filter value the body asks for. */
+    static boolean hasValues(JsonObject rowValues, JsonObject wanted) {
+        if (wanted != null)
+            for (String field : wanted.keySet())
+                if (!wanted.get(field).getAsString().equals(StubServer.str(rowValues, field)))
+                    return false;
+        return true;
     }
 
     static JsonArray array(List<JsonObject> rows) {

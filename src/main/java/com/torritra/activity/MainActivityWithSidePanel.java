@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import com.torritra.R;
 import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
+import com.torritra.fragment.AttendeeFragment;
 import com.torritra.fragment.FragmentDrawer;
 import com.torritra.fragment.ScheduleFragment;
 import com.torritra.fragment.SectionWithGroupListFragment;
@@ -72,6 +73,8 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 generalHelper.savePreferences(Utility.EVENT_COLOR, data.getEvent_color());
                 generalHelper.savePreferences(Utility.STATUS_BAR_COLOR, data.getStatus_bar_color());
                 generalHelper.savePreferences(Utility.TIMEZONE_NAME, data.getTimezone_name());
+                generalHelper.savePreferences("industry_name", data.getIndustry_name());
+                generalHelper.savePreferences("interest_name", data.getInterest_name());
                 toolbar.setBackgroundColor(Color.parseColor(data.getEvent_color()));
 
                 drawerFragment.setNavDrawerItems(data.getNavDrawerItems());
@@ -110,6 +113,9 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 break;
             case "13":
                 fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
+                break;
+            case "5":
+                fragment = AttendeeFragment.newInstance(item.getTitle());
                 break;
             case "14":
                 startActivity(new Intent(this, TempraryActivity.class));

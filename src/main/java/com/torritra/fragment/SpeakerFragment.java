@@ -249,6 +249,7 @@ public class SpeakerFragment extends Fragment implements SpeakerFilterActivity.A
                     if (mainResponse.getStatus() == 200) {
                         Data data = mainResponse.getData();
                         if (data != null) {
+                            onPageLoaded(data);
                             if (data.getList() != null)
                                 speakerList.addAll(data.getList());
                             if (participantProfileFragmentAdapter == null) {
@@ -290,6 +291,12 @@ public class SpeakerFragment extends Fragment implements SpeakerFilterActivity.A
                 lin_no_search_result_found.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * A page arrived; a section that reads more than the rows takes it here.
+     */
+    protected void onPageLoaded(Data data) {
     }
 
     private void showListOrEmpty() {

@@ -18,6 +18,15 @@ public class BodyParameterClass {
     public String sort;
     public String category_ids;
     public String custom_tag_ids;
+    public String filter_people_viewed;
+    public String filter_my_connection;
+    public String filter_my_favourites;
+    public String filter_active_users;
+    public String industry_ids;
+    public String interest_ids;
+    public String designation_ids;
+    public String organisation_ids;
+    public JsonObject custom_filters;
 
     public String contestId;
     public String hasAnswered;

@@ -6,6 +6,7 @@ package com.torritra.reponsemodels;
 public class Data {
     private java.util.List<List> list;
     private Integer totalPages;
+    private java.util.List<FilterField> filterFields;
     private java.util.List<UserProfileField> userProfileFields;
     private ContestInfo contestInfo;
 
@@ -15,6 +16,10 @@ public class Data {
 
     public Integer getTotalPages() {
         return totalPages;
+    }
+
+    public java.util.List<FilterField> getFilterFields() {
+        return filterFields;
     }
 
     public java.util.List<UserProfileField> getUserProfileFields() {

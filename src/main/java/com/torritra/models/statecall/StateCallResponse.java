@@ -29,6 +29,8 @@ public class StateCallResponse {
         private String event_color;
         private String status_bar_color;
         private String timezone_name;
+        private String industry_name;
+        private String interest_name;
         private List<NavDrawerItem> navDrawerItems;
 
         public String getEvent_id() {
@@ -45,6 +47,14 @@ public class StateCallResponse {
 
         public String getTimezone_name() {
             return timezone_name;
+        }
+
+        public String getIndustry_name() {
+            return industry_name;
+        }
+
+        public String getInterest_name() {
+            return interest_name;
         }
 
         public List<NavDrawerItem> getNavDrawerItems() {
