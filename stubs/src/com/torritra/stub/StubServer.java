@@ -53,9 +53,11 @@ public class StubServer {
             seed = new JsonParser().parse(reader).getAsJsonObject();
         }
         SidePanelApis.register(this);
+        MeetingApis.register(this);
         ListApis.register(this);
         ProfileApis.register(this);
         QuizApis.register(this);
+        SessionApis.register(this);
     }
 
     private static File seedFile() {

@@ -15,6 +15,8 @@ import com.torritra.api.APIInterfaceClass;
 import com.torritra.api.ApiClient;
 import com.torritra.fragment.AttendeeFragment;
 import com.torritra.fragment.FragmentDrawer;
+import com.torritra.fragment.MyMeetingsFragment;
+import com.torritra.fragment.MySessionTabFragment;
 import com.torritra.fragment.ScheduleFragment;
 import com.torritra.fragment.SectionWithGroupListFragment;
 import com.torritra.fragment.SpeakerFragment;
@@ -96,6 +98,12 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
+            case "9":
+                fragment = new MyMeetingsFragment();
+                break;
+            case "8":
+                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
+                break;
             case "1":
                 fragment = ScheduleFragment.newInstance(item.getTitle());
                 break;
@@ -132,6 +140,8 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 break;
         }
         if (fragment != null) {
+            // My Sessions hides this bar for its own toolbar; every other section shows it again.
+            getSupportActionBar().show();
             getSupportActionBar().setTitle(item.getTitle());
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commitAllowingStateLoss();
         }

@@ -12,6 +12,9 @@ public class List {
     private String answer;
     private String rank;
     private String score;
+    private String sessionDate;
+    private String startTime;
+    private String endTime;
 
     public String getId() {
         return id;
@@ -47,5 +50,44 @@ public class List {
 
     public String getScore() {
         return score;
+    }
+
+    public String getSessionDate() {
+        return sessionDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    // a meeting row (my_meetings): id, name of the other person, and these
+    private String targetId;
+    private String message;
+    private String meetingStartTime;
+    private String meetingEndTime;
+    private String status;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMeetingStartTime() {
+        return meetingStartTime;
+    }
+
+    public String getMeetingEndTime() {
+        return meetingEndTime;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
