@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The event feed (seed key "feed"): the posts of a type, pinned ones first, narrowed by the feed
- * filter and paged; one post; its comments, paged; its likers; pin or unpin (stored) and delete.
+ * filter (the post's tags, its author's industry, interests, designation and organisation, as the
+ * attendee list filters people) and paged; one post; its comments, paged; its likers; pin or unpin (stored) and delete.
  */
 class FeedApis {
     static void register(StubServer server) {
@@ -18,7 +19,13 @@ class FeedApis {
             for (String pinned : new String[]{"YES", "NO"}) {
                 for (JsonElement element : posts) {
                     JsonObject post = element.getAsJsonObject();
-                    if ((type.equals("ALL") || type.equals(StubServer.str(post, "type"))) && pinned.equals(StubServer.str(post, "isPinned")))
+                    JsonObject author = attendee(server, StubServer.str(post, "userId"));
+                    if ((type.equals("ALL") || type.equals(StubServer.str(post, "type"))) && pinned.equals(StubServer.str(post, "isPinned"))
+                            && ListApis.holdsAny(post, "tags", StubServer.str(body, "custom_tag_ids"))
+                            && ListApis.isAny(StubServer.str(author, "industry_id"), StubServer.str(body, "industry_ids"))
+                            && ListApis.holdsAny(author, "interest_ids", StubServer.str(body, "interest_ids"))
+                            && ListApis.isAny(StubServer.str(author, "designation"), StubServer.str(body, "designation_ids"))
+                            && ListApis.isAny(StubServer.str(author, "organisation_name"), StubServer.str(body, "organisation_ids")))
                         rows.add(feed(server, post));
                 }
             }

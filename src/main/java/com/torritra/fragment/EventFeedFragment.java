@@ -1,5 +1,6 @@
 package com.torritra.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -8,10 +9,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.torritra.R;
+import com.torritra.activity.AttendeeFilterActivity;
 import com.torritra.adapter.ActivityStreamViewPagerAdapter;
 import com.torritra.fragment.feed.AllEventFeedFragment;
 import com.torritra.fragment.feed.DiscussionsEventFeedFragment;
@@ -27,9 +32,12 @@ import com.torritra.helper.Utility;
 import java.util.ArrayList;
 
 /**
- * The event feed: one tab per post type.
+ * The event feed: one tab per post type. Its filter is AttendeeFilterActivity in feed mode; once
+ * applied, every tab loads again with the saved filter.
  */
-public class EventFeedFragment extends Fragment {
+public class EventFeedFragment extends Fragment implements AttendeeFilterActivity.ApplyFilterInterface {
+    public static AttendeeFilterActivity.ApplyFilterInterface applyFilterInterfaceFeed;
+
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
 
@@ -38,6 +46,8 @@ public class EventFeedFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_feed, container, false);
         GeneralHelper generalHelper = new GeneralHelper(getContext());
+        applyFilterInterfaceFeed = this;
+        setHasOptionsMenu(true);
 
         tabFragments.add(new AllEventFeedFragment());
         titles.add("All");
@@ -64,5 +74,31 @@ public class EventFeedFragment extends Fragment {
         tabLayout.setBackgroundColor(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR)));
         tabLayout.setupWithViewPager(viewPager);
         return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        menu.findItem(R.id.action_search).setVisible(false);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.filter_speaker) {
+            Intent intent = new Intent(getActivity(), AttendeeFilterActivity.class);
+            intent.putExtra("cameFrom", "feed_advance_filter");
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void appFilterData(String filterData) {
+        for (Fragment fragment : tabFragments) {
+            ((AllEventFeedFragment) fragment).reloadFeed();
+        }
     }
 }

@@ -86,7 +86,8 @@ public class AllEventFeedFragment extends Fragment implements FeedPostDataUpdate
     }
 
     /**
-     * Loads the first page again, with the feed filter as it is saved now.
+     * Loads the first page again, with the feed filter as it is saved now (the ids and tags that
+     * AttendeeFilterActivity looks at for the feed).
      */
     public void reloadFeed() {
         allApiCalls.cancelMainResponseCall();
@@ -98,6 +99,11 @@ public class AllEventFeedFragment extends Fragment implements FeedPostDataUpdate
         BodyParameterClass bodyParameterClass = new BodyParameterClass(generalHelper);
         bodyParameterClass.type = type;
         bodyParameterClass.current_page = "" + page;
+        bodyParameterClass.industry_ids = generalHelper.loadPreferences("industry_ids");
+        bodyParameterClass.interest_ids = generalHelper.loadPreferences("attendee_industry_ids");
+        bodyParameterClass.designation_ids = generalHelper.loadPreferences("designation_ids");
+        bodyParameterClass.organisation_ids = generalHelper.loadPreferences("organisation_ids");
+        bodyParameterClass.custom_tag_ids = generalHelper.loadPreferences("selected_feed_custom_tag");
         allApiCalls.mainResonseApiCall(activity, "feed_list", bodyParameterClass, new ApiCallResponse() {
             @Override
             public void onSuccess(MainResponse response) {
