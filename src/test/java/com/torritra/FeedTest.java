@@ -10,7 +10,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.torritra.activity.AttendeeFilterActivity;
 import com.torritra.activity.AttendeeProfileActivity;
+import com.torritra.activity.CustomTagFilterActivity;
 import com.torritra.activity.FeedLikeListActivity;
 import com.torritra.activity.FeedPostInfoActivity;
 import com.torritra.activity.FullScreenVideoPlay;
@@ -152,6 +154,28 @@ public class FeedTest {
         assertTrue(post.isFinishing());
         assertEquals(12, all.getAdapter().getItemCount());
         assertEquals("Dora Fischer", text(row(all, 1), R.id.txtFeedName));
+    }
+
+    @Test
+    public void aFeedFilterReloadsTheTabsNarrowed() throws Exception {
+        RecyclerView all = tab(0);
+        TestSupport.await(() -> all.getAdapter().getItemCount() == 13);
+        RecyclerView videos = tab(7);
+        assertEquals(4, videos.getAdapter().getItemCount());
+
+        shadowOf(main).clickMenuItem(R.id.filter_speaker);
+        AttendeeFilterActivity filter = ListSectionsTest.next(main, AttendeeFilterActivity.class).get();
+        filter.findViewById(R.id.linearTags).performClick();
+        CustomTagFilterActivity tags = ListSectionsTest.next(filter, CustomTagFilterActivity.class).get();
+        RecyclerView tagRows = tags.findViewById(R.id.recyclerSpeakerCategories);
+        TestSupport.await(() -> tagRows.getAdapter() != null && tagRows.getAdapter().getItemCount() == 2);
+        ListSectionsTest.tick(tagRows, "Photos");
+        tags.findViewById(R.id.btnDone).performClick();
+        filter.findViewById(R.id.btnApply).performClick();
+
+        TestSupport.await(() -> all.getAdapter().getItemCount() == 4 && videos.getAdapter().getItemCount() == 1);
+        assertEquals("Fatima Zahra", text(row(all, 0), R.id.txtFeedName));
+        assertEquals("Kofi Mensah", text(row(videos, 0), R.id.txtFeedName));
     }
 
     @Test
