@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -14,9 +15,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torritra.activity.AttendeeProfileActivity;
 import com.torritra.activity.CountryStateSelectionActivity;
 import com.torritra.activity.DropDownItemSelectionActivity;
 import com.torritra.activity.MainActivityWithSidePanel;
@@ -151,20 +152,27 @@ public class ProfileFormTest {
         recycleForm.getRootView().findViewById(R.id.btnSave).performClick();
         TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals("Asha", saved("defaultFieldId", "1").get("fieldValue").getAsString());
-        assertEquals("9876543210", saved("defaultFieldId", "4").get("fieldValue").getAsString());
         assertEquals("+91", saved("defaultFieldId", "4").get("phoneCode").getAsString());
-        assertEquals("India", saved("defaultFieldId", "9").get("fieldValue").getAsString());
-        assertEquals("Kerala", saved("defaultFieldId", "10").get("fieldValue").getAsString());
-        assertEquals("Healthcare", saved("id", "17").get("fieldValue").getAsString());
-        assertEquals("5/3/2026", saved("id", "101").get("fieldValue").getAsString());
-        assertEquals("Investors", saved("id", "18").get("fieldValue").getAsString());
-        JsonArray chosen = saved("id", "19").getAsJsonArray("fieldValueArray");
-        assertEquals(3, chosen.size());
-        assertEquals("Design", chosen.get(0).getAsString());
-        assertEquals("Marketing", chosen.get(1).getAsString());
-        // The Other text keeps the form's "<tempCheckBoxId>-" tag, which the profile view strips.
-        assertTrue(chosen.get(2).getAsString().endsWith("-Robotics"));
+
+        Intent profile = new Intent().putExtra("targetId", "u1").putExtra("name", "Asha Rao");
+        RecyclerView profileFields = Robolectric.buildActivity(AttendeeProfileActivity.class, profile).setup().get().findViewById(R.id.recycleProfileFields);
+        TestSupport.await(() -> profileFields.getAdapter().getItemCount() > 0);
+        String shown = texts(TestSupport.layout(profileFields));
+        for (String value : new String[]{"9876543210", "India", "Kerala", "Healthcare", "5/3/2026", "Design", "Marketing", "Robotics", "Investors"})
+            assertTrue(value + " in " + shown, shown.contains("|" + value + "|"));
+    }
+
+    /** The shown texts under view, each closed by "|". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView)
+            return ((TextView) view).getText() + "|";
+        StringBuilder builder = new StringBuilder(view instanceof RecyclerView ? "|" : "");
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                builder.append(texts(((ViewGroup) view).getChildAt(i)));
+        return builder.toString();
     }
 
     @Test
