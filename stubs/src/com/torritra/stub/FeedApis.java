@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The event feed (seed key "feed"): the posts of a type, pinned ones first, narrowed by the feed
+ * Part of the STAND-IN backend (see StubServer). The event feed (seed key "feed"): the posts of a type, pinned ones first, narrowed by the feed
  * filter (the post's tags, its author's industry, interests, designation and organisation, as the
  * attendee list filters people) and paged; one post; its comments, paged; its likers; pin or unpin (stored) and delete.
  */

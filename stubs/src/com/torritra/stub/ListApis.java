@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The list sections (speakers, exhibitors, custom people, sponsors, custom logos, schedule,
+ * Part of the STAND-IN backend (see StubServer). The list sections (speakers, exhibitors, custom people, sponsors, custom logos, schedule,
  * attendees), the custom tags, the speaker categories and the attendee filter values: narrowed by
  * the filters the body carries, sorted and paged.
  */

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Meetings between attendees and their profiles. seed.meetingEvent holds the event's and the
+ * Part of the STAND-IN backend (see StubServer). Meetings between attendees and their profiles. seed.meetingEvent holds the event's and the
  * meeting window's times (local times of the event's zone) and the meeting rules; seed.meetings
  * the meetings (each gets meetingStartTime / meetingEndTime in epoch millis); seed.profiles the
  * profile fields by attendee id, read at call time.

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * signup: stores the posted profile of the signed-in user (u1) into seed.profiles.u1, the
+ * Part of the STAND-IN backend (see StubServer). signup: stores the posted profile of the signed-in user (u1) into seed.profiles.u1, the
  * UserProfileField array the attendee profile call answers with.
  */
 class ProfileApis {

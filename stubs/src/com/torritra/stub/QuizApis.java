@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Quiz contests of seed.contests: contest_by_id (the contest and its questions, answered or not
+ * Part of the STAND-IN backend (see StubServer). Quiz contests of seed.contests: contest_by_id (the contest and its questions, answered or not
  * by the user, paged), submit_answer (stores the user's answer while the contest runs) and
  * contest_leaderboard (participants ranked by score; the user's score is the count of right answers).
  */

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The user's session requests of seed.sessionRequests: my_session lists those with the asked
+ * Part of the STAND-IN backend (see StubServer). The user's session requests of seed.sessionRequests: my_session lists those with the asked
  * status (ACCEPTED, PENDING, REJECTED; all when none is asked), cancel_session_request withdraws one.
  */
 class SessionApis {

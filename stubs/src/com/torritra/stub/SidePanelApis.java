@@ -3,7 +3,7 @@ package com.torritra.stub;
 import com.google.gson.JsonObject;
 
 /**
- * state_call: the event's settings and its side panel, from the seed.
+ * Part of the STAND-IN backend (see StubServer). state_call: the event's settings and its side panel, from the seed.
  */
 class SidePanelApis {
     static void register(StubServer server) {

@@ -99,15 +99,6 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
         drawer.closeDrawer(GravityCompat.START);
         Fragment fragment = null;
         switch (item.getApp_widget_id()) {
-            case "7":
-                fragment = new EventFeedFragment();
-                break;
-            case "9":
-                fragment = new MyMeetingsFragment();
-                break;
-            case "8":
-                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
-                break;
             case "1":
                 fragment = ScheduleFragment.newInstance(item.getTitle());
                 break;
@@ -117,21 +108,21 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
             case "3":
                 fragment = SpeakerFragment.newInstance("exhibitor_filter", item.getTitle());
                 break;
-            case "11":
-                fragment = SpeakerFragment.newInstance("custom_people_filter", item.getTitle());
-                break;
             case "4":
                 fragment = SectionWithGroupListFragment.newInstance("sponsor_filter", item.getTitle());
-                break;
-            case "13":
-                fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
                 break;
             case "5":
                 fragment = AttendeeFragment.newInstance(item.getTitle());
                 break;
-            case "14":
-                startActivity(new Intent(this, TempraryActivity.class));
-                return;
+            case "7":
+                fragment = new EventFeedFragment();
+                break;
+            case "8":
+                fragment = MySessionTabFragment.newInstance("MainActivityWithSidePanel", item.getTitle());
+                break;
+            case "9":
+                fragment = new MyMeetingsFragment();
+                break;
             case "10":
                 Intent intent = new Intent(this, QuizContestsActivity.class);
                 intent.putExtra("id", item.getData_id());
@@ -139,6 +130,15 @@ public class MainActivityWithSidePanel extends AppCompatActivity implements Send
                 intent.putExtra("start_milli", item.getStart_milli());
                 intent.putExtra("end_milli", item.getEnd_milli());
                 startActivity(intent);
+                return;
+            case "11":
+                fragment = SpeakerFragment.newInstance("custom_people_filter", item.getTitle());
+                break;
+            case "13":
+                fragment = SectionWithGroupListFragment.newInstance("custom_logo_filter", item.getTitle());
+                break;
+            case "14":
+                startActivity(new Intent(this, TempraryActivity.class));
                 return;
             default:
                 break;
