@@ -70,6 +70,21 @@ public class SidePanelTest {
     }
 
     @Test
+    public void aGroupBoundAgainOpensOnTheFirstTap() throws Exception {
+        MainActivityWithSidePanel activity = Robolectric.buildActivity(MainActivityWithSidePanel.class).setup().get();
+        RecyclerView drawerList = openDrawer(activity);
+        row(drawerList, 8).findViewById(R.id.rowNav).performClick();
+
+        // The row scrolled out and back: another holder shows it, collapsed.
+        RecyclerView.Adapter adapter = drawerList.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(drawerList, 0);
+        adapter.bindViewHolder(holder, 8);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.linearHeader).getVisibility());
+        holder.itemView.findViewById(R.id.rowNav).performClick();
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.linearHeader).getVisibility());
+    }
+
+    @Test
     public void rowsTakeTheirThemeColoursOrTheFallbacks() throws Exception {
         MainActivityWithSidePanel activity = Robolectric.buildActivity(MainActivityWithSidePanel.class).setup().get();
         RecyclerView drawerList = openDrawer(activity);

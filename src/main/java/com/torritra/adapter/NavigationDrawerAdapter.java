@@ -215,8 +215,13 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                     LinearLayout[] childLinearHeader = new LinearLayout[current.getNavDrawerItems().size()];
                     holder.ivArrowCollapse.setVisibility(View.VISIBLE);
 
-                    // Starts collapsed (1). A new map is appended on every bind of this row. The
-                    // click handlers only flip the first map in the list that holds this position.
+                    // Starts collapsed (1) on every bind of this row: the row's earlier map is
+                    // dropped, so the click handlers flip the map of what the row shows.
+                    for (int j = hashMaps.size() - 1; j >= 0; j--)
+                        if (hashMaps.get(j).containsKey(position))
+                            hashMaps.remove(j);
+                    holder.linearHeader.setVisibility(View.GONE);
+                    holder.ivArrowCollapse.setRotation(0);
                     final HashMap<Integer, Integer> hashMap = new HashMap<>();
                     hashMap.put(position, 1);
                     hashMaps.add(hashMap);
