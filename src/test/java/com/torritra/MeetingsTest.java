@@ -234,6 +234,18 @@ public class MeetingsTest {
     }
 
     @Test
+    public void theEventsClosingMinutesAreNotOfferedWithoutOverBooking() throws Exception {
+        // The event ends at 16:40 on its last day and over-booking is off: 16:30 is not offered.
+        server.seed.getAsJsonObject("meetingEvent").addProperty("end", "2027-03-12T16:40");
+        SetMeetingActivity activity = openMeetingWith("a1", "Bilal");
+        pickDay(activity, 2);
+        tap(hour(activity, "16"));
+        assertTrue(activity.findViewById(R.id.tvMinutes0).isEnabled());
+        assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
+        assertEquals("", activity.findViewById(R.id.tvMinute30).getTag());
+    }
+
+    @Test
     public void minuteChipsFollowTheSlotLengthAndATitleIsNeeded() throws Exception {
         SetMeetingActivity half = openMeetingWith("a3", "Dora");
         assertEquals(View.GONE, half.findViewById(R.id.tvMinutes15).getVisibility());

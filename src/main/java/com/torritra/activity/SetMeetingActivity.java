@@ -2045,7 +2045,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
 
                                         //minutes after the end of the event in its last hour
                                         if (cancelSlotEndAll) {
-                                            if (cancelSlotEndAll) {
+                                            if (cancelSlotEndAllAllow) {
                                                 tvMinutes0.setEnabled(true);
                                                 tvMinutes0.setClickable(true);
                                                 tvMinutes0.setTextColor(getResources().getColor(R.color.textPrimaryDark));
@@ -2186,7 +2186,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                             }
                                         }
                                         if (cancelSlotEnd45less) {
-                                            if (cancelSlotEnd45less) {
+                                            if (cancelSlotEnd45lessAllow) {
                                                 tvMinutes30.setEnabled(true);
                                                 tvMinutes30.setClickable(true);
                                                 tvMinutes30.setTextColor(getResources().getColor(R.color.textPrimaryDark));
@@ -2665,7 +2665,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                             }
 
                                             if (cancelSlotEnd45_more) {
-                                                if (cancelSlotEnd45_more) {
+                                                if (cancelSlotEnd45_moreAllow) {
                                                     tvMinutes45.setEnabled(true);
                                                     tvMinutes45.setClickable(true);
                                                     tvMinutes45.setTextColor(getResources().getColor(R.color.textPrimaryDark));
@@ -3567,7 +3567,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             if (cancelSlotEnd0_15) {
-                                if (cancelSlotEnd0_15) {
+                                if (cancelSlotEnd0_15Allow) {
                                     tvMinutes15.setEnabled(true);
                                     tvMinutes15.setClickable(true);
                                     tvMinutes15.setTextColor(getResources().getColor(R.color.textPrimaryDark));
@@ -3639,7 +3639,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                 if (cancelSlotEnd0_30Allow) {
                                     tvMinutes30.setEnabled(true);
                                     tvMinutes30.setClickable(true);
-                                    tvMinutes30.setTextColor(getResources().getColor(R.color.transparent));
+                                    tvMinutes30.setTextColor(getResources().getColor(R.color.textPrimaryDark));
                                     tvMinutes30.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.meeting_dotted_background));
                                     tvMinutes30.setTag("clickable");
 
@@ -3804,10 +3804,10 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                 tvMinutes15.setTextColor(getResources().getColor(R.color.textLight));
                             }
                         }
-                        // For a start between :16 and :30, minutes 00 and 15 keep light text but
-                        // get the dotted background and the "clickable" tag.
+                        // For a start between :16 and :30, minutes 00 and 15 keep light text; when
+                        // they may be over-booked they get the dotted background and the "clickable" tag.
                         if (cancelStartTime15) {
-                            if (cancelStartTime15) {
+                            if (cancelStartTime15Allow) {
                                 tvMinutes0.setEnabled(true);
                                 tvMinutes0.setClickable(true);
                                 tvMinutes0.setTextColor(getResources().getColor(R.color.textLight));
