@@ -1,6 +1,7 @@
 package com.torritra;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -93,6 +94,12 @@ public class SidePanelTest {
         assertEquals(Color.parseColor("#212121"), themed.getCurrentTextColor());
         TextView plain = row(drawerList, 1).findViewById(R.id.tvMenuName);
         assertEquals(activity.getResources().getColor(R.color.unselect_tab), plain.getCurrentTextColor());
+
+        // Each icon circle keeps its own colour: the server's, or the event colour.
+        GradientDrawable groupIcon = (GradientDrawable) row(drawerList, 8).findViewById(R.id.ivMenuIcon).getBackground();
+        GradientDrawable plainIcon = (GradientDrawable) row(drawerList, 1).findViewById(R.id.ivMenuIcon).getBackground();
+        assertEquals(Color.parseColor("#FF6F00"), groupIcon.getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#00897B"), plainIcon.getColor().getDefaultColor());
 
         // The group sets all sub menu colours, so its entries take the server's text colour.
         LinearLayout subMenu = row(drawerList, 8).findViewById(R.id.linearHeaderInner);

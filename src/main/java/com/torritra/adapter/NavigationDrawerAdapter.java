@@ -427,6 +427,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             tvBottomLine = (View) itemView.findViewById(R.id.verticleDivider);
             viewDivider = itemView.findViewById(R.id.viewDivider);
             ivArrowCollapse = (ImageView) itemView.findViewById(R.id.ivArrowCollapse);
+            // Each row colours its own icon circle, not the state all inflated circles share.
+            imgViewIcon.getBackground().mutate();
 
             title.setTypeface(typefaceRegular);
             tvNotification.setTypeface(typefaceRegular);
