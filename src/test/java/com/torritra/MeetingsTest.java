@@ -204,9 +204,8 @@ public class MeetingsTest {
         tap(hour(activity, "9"));
         assertTrue(activity.findViewById(R.id.tvMinutes0).isEnabled());
         assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
-        tap(hour(activity, "18"));
-        assertFalse(activity.findViewById(R.id.tvMinutes0).isEnabled());
-        assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
+        // The meeting window's end adds a busy hour after it.
+        assertFalse(hour(activity, "18").isEnabled());
 
         // Over-booking allowed (15-minute slots) and m1 has a room: its times are dotted and may
         // be booked anyway after the question.
@@ -222,15 +221,49 @@ public class MeetingsTest {
         TextView half = overbook.findViewById(R.id.tvMinute30);
         assertEquals("", overbook.findViewById(R.id.tvMinutes0).getTag());
         assertEquals("clickable", half.getTag());
+        ((EditText) overbook.findViewById(R.id.etMeetingTitle)).setText("Coffee");
+        // Cancel leaves no minute chosen: nothing is offered or sent.
+        tap(half);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        assertEquals(View.INVISIBLE, overbook.findViewById(R.id.tvSendMeeting).getVisibility());
+        overbook.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(() -> true);
+        assertFalse(overbook.isFinishing());
+        assertEquals(1, meetings().size());
         tap(half);
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing());
         tap(question.findViewById(R.id.btnOkay));
         assertEquals(Color.WHITE, half.getCurrentTextColor());
-        ((EditText) overbook.findViewById(R.id.etMeetingTitle)).setText("Coffee");
         overbook.findViewById(R.id.btnApply).performClick();
         TestSupport.await(overbook::isFinishing);
         assertEquals(String.valueOf(berlin("2027-03-11T09:30")), meetings().get(1).getAsJsonObject().get("meetingStartTime").getAsString());
+    }
+
+    private void busy(String user, String target, String start, String end, String venue) {
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("user", user);
+        meeting.addProperty("target", target);
+        meeting.addProperty("meetingStartTime", String.valueOf(berlin(start)));
+        meeting.addProperty("meetingEndTime", String.valueOf(berlin(end)));
+        meeting.addProperty("isVenueAllocated", venue);
+        meetings().add(meeting);
+    }
+
+    @Test
+    public void anHourBusyFromItsFirstQuarterIsDrawnBusy() throws Exception {
+        // a1 meets a4 without a room; u1 meets a3 in a room, which may be over-booked.
+        busy("a4", "a1", "2027-03-10T11:00", "2027-03-10T12:00", "NO");
+        busy("u1", "a3", "2027-03-11T15:00", "2027-03-11T16:00", "YES");
+        server.seed.getAsJsonObject("meetingEvent").addProperty("allowOverBooking", "YES");
+        SetMeetingActivity activity = openMeetingWith("a1", "Bilal");
+        pickDay(activity, 0);
+        assertFalse(hour(activity, "11").isEnabled());
+        pickDay(activity, 1);
+        assertTrue(hour(activity, "15").getBackground() != null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(hour(activity, "15"));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

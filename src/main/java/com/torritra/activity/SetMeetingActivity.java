@@ -573,7 +573,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
             }
         }
         // This is set even when a "clickable" slot opened the popup instead of being highlighted.
-        // The minute still counts as chosen for enabling Apply.
+        // Cancel in the popup takes the minute back.
         minuteSelected = true;
         // Minute 0 must read "00", so the start time shows as "09:00" rather than "09:0". Other
         // minutes are already two digits, for example 15 becomes "15".
@@ -3150,11 +3150,11 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                 date1 = sdfBusy.parse(checkFor15StartTime);
                                 long milliDate1 = date1.getTime();
 
-                                // Strict bounds here, unlike the inclusive bounds used after a
-                                // tap. For a busy slot from 10:00 to 10:30, only 10:15 is marked
-                                // while drawing the row, but a tap on 10 also marks 10:00 and
-                                // 10:30.
-                                if (meetingStartTimeBusy < milliDate1 && milliDate1 < meetingEndTimeBusy) {
+                                // The quarter at which a busy slot starts is marked, the one at
+                                // which it ends is not. For a busy slot from 10:00 to 10:30, 10:00
+                                // and 10:15 are marked while drawing the row; a tap on 10 also
+                                // marks 10:30.
+                                if (meetingStartTimeBusy <= milliDate1 && milliDate1 < meetingEndTimeBusy) {
                                     // Sets isTheLastHourMinis45 if any busy slot covering a
                                     // quarter of this hour ends at minute 45. The flag is read
                                     // only for the last listed hour.
@@ -3836,6 +3836,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             // hour.
                             if (slotDuration == 30) {
                                 cancelAllSlot = true;
+                                cancelAllSlotAllow = cancelSlot00Allow && cancelSlot15Allow && cancelSlot30Allow;
                             }
                             if (cancelSlot00Allow && cancelSlot15Allow && cancelSlot30Allow) {
                                 tvMinutes30.setEnabled(true);
@@ -3862,9 +3863,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                 tvMinutes30.setTextColor(getResources().getColor(R.color.textLight));
                             }
                         }
-                        // cancelAllSlotAllow was reset earlier in this iteration and is not set
-                        // since. Reaching this point therefore greys the hour and all four
-                        // minutes.
+                        // A collapsed hour whose three quarters may all be over-booked is drawn
+                        // dotted. Otherwise the hour and all four minutes are greyed.
                         if (cancelAllSlot) {
                             if (cancelAllSlotAllow) {
                                 tvMinutes0.setEnabled(true);
@@ -4059,7 +4059,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The popup asks whether to book an already taken slot. Cancel resets the chosen view's
-     * background. Okay highlights it and enables the minute views tagged "clickable".
+     * background, and for a minute leaves none chosen. Okay highlights it and enables the minute
+     * views tagged "clickable".
      */
     private void openBookAnywayPopup(final TextView textView, final String cameFrom) {
         final Dialog dialog = new Dialog(SetMeetingActivity.this);
@@ -4079,6 +4080,12 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 textView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.meeting_dotted_background));
+                if (cameFrom.equalsIgnoreCase("minSelection")) {
+                    minuteSelected = false;
+                    tvSendMeeting.setVisibility(View.INVISIBLE);
+                    btnApply.setTextColor(getResources().getColor(R.color.textLight1));
+                    btnApply.setBackgroundColor(Color.parseColor("#33999999"));
+                }
                 // Only a cancelled hour choice disables the tagged minute views, because they
                 // depend on the hour.
                 if (cameFrom.equalsIgnoreCase("hourSelection")) {
