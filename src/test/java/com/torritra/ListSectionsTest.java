@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.torritra.activity.CustomTagFilterActivity;
 import com.torritra.activity.MainActivityWithSidePanel;
 import com.torritra.activity.SpeakerCategories;
@@ -124,6 +125,20 @@ public class ListSectionsTest {
         awaitRows(list, 14);
         list.scrollToPosition(13);
         assertEquals("Anna Kowalski", names(list, R.id.txtParticipantProfileName).get(list.getChildCount() - 1));
+    }
+
+    @Test
+    public void aRecycledRowWithoutAnIconDropsTheIconRequestOfItsEarlierRow() throws Exception {
+        server.seed.getAsJsonArray("speakers").get(1).getAsJsonObject().addProperty("iconId", "");
+        RecyclerView list = rows(open(1));
+        awaitRows(list, 10);
+        RecyclerView.ViewHolder row = TestSupport.layout(list).findViewHolderForAdapterPosition(0);
+        ImageView icon = row.itemView.findViewById(R.id.imgParticipantProfile);
+        assertNotNull(new BitmapImageViewTarget(icon).getRequest());
+        // As the list does when it hands row 0's view to row 1.
+        list.getAdapter().bindViewHolder(row, 1);
+        assertNull(new BitmapImageViewTarget(icon).getRequest());
+        assertNull(icon.getDrawable());
     }
 
     @Test

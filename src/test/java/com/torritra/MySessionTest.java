@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torritra.activity.MainActivityWithSidePanel;
 import com.torritra.fragment.MySessionTabFragment;
 import com.torritra.stub.StubServer;
@@ -131,6 +132,19 @@ public class MySessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.drawer.computeScroll();
         assertTrue(main.drawer.isDrawerVisible(Gravity.LEFT));
+    }
+
+    @Test
+    public void aTabListsAllItsRequestsAsItAsksForNoPage() throws Exception {
+        JsonArray requests = server.seed.getAsJsonArray("sessionRequests");
+        for (int i = 0; i < 11; i++) {
+            JsonObject request = requests.get(0).getAsJsonObject().deepCopy();
+            request.addProperty("id", "extra" + i);
+            requests.add(request);
+        }
+        View confirmed = tab(openMySessions(startApp()), "CONFIRMED");
+        TestSupport.await(() -> list(confirmed).getAdapter() != null);
+        assertEquals(13, list(confirmed).getAdapter().getItemCount());
     }
 
     @Test

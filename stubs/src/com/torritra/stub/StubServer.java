@@ -118,16 +118,17 @@ public class StubServer {
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
-    /** The page of rows that body.current_page asks for, as {"list":[..],"totalPages":n}. */
+    /** The page of rows that body.current_page asks for (all rows when it names none), as {"list":[..],"totalPages":n}. */
     public static JsonObject page(JsonArray rows, JsonObject body) {
         String current = str(body, "current_page");
         int page = current.isEmpty() ? 0 : Integer.parseInt(current);
+        int size = current.isEmpty() ? Math.max(rows.size(), 1) : PAGE_SIZE;
         JsonArray list = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(rows.size(), (page + 1) * PAGE_SIZE); i++)
+        for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++)
             list.add(rows.get(i));
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("totalPages", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.addProperty("totalPages", (rows.size() + size - 1) / size);
         return data;
     }
 

@@ -122,8 +122,9 @@ public class ParticipantProfileFragmentAdapter extends RecyclerView.Adapter<Part
                                     .load(Utility.IMAGE_PATH_ICON_PNG + lists.get(position).getIconId() + ".png")
                                     .into(holder.imgParticipantProfile);
                         } else {
-                            // Clears the image so a recycled row does not keep the previous
-                            // participant's icon.
+                            // Clears the image and its pending request so a recycled row does
+                            // not keep the previous participant's icon.
+                            Glide.with(context).clear(holder.imgParticipantProfile);
                             holder.imgParticipantProfile.setImageResource(0);
                         }
 
