@@ -161,6 +161,11 @@ public class QuizContestTest {
         WebView webView = document.findViewById(R.id.webDocument);
         assertEquals("https://cdn.torritra.com/contest/c1/rules.html", shadowOf(webView).getLastLoadedUrl());
 
+        // Both tabs have their answer, so neither retitles the next screen through the static hook.
+        for (String openTab : new String[]{"UNANSWERED", "ANSWERED"}) {
+            View runningTab = tab(running, openTab);
+            TestSupport.await(() -> runningTab.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        }
         // A start still ahead makes it UPCOMING; an unknown contest is refused and shows the empty state.
         Intent upcoming = new Intent(running, QuizContestsActivity.class)
                 .putExtra("id", "c9").putExtra("contest_name", "Later")
