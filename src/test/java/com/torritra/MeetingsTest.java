@@ -307,13 +307,7 @@ public class MeetingsTest {
     public void aRescheduleTellsMyMeetingsOnlyWhenTheServerTookIt() throws Exception {
         List<String> told = new ArrayList<>();
         MyMeetingsFragment.meetingRescheduleInterface = (position, meetingId, meetingTab) -> told.add(position + " " + meetingId + " " + meetingTab);
-        JsonObject other = new JsonObject();
-        other.addProperty("id", "m2");
-        other.addProperty("user", "a4");
-        other.addProperty("target", "a2");
-        other.addProperty("meetingStartTime", String.valueOf(berlin("2027-03-10T11:30")));
-        other.addProperty("meetingEndTime", String.valueOf(berlin("2027-03-10T12:15")));
-        meetings().add(other);
+        busy("a4", "a2", "2027-03-10T11:30", "2027-03-10T12:15", "NO");
         Intent intent = new Intent().putExtra("reschedule", "YES").putExtra("meeting_id", "m1").putExtra("meetingTab", "ACCEPTED")
                 .putExtra("position", 3).putExtra("targetId", "a2").putExtra("firstname", "Chen");
 
