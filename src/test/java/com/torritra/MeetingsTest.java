@@ -276,13 +276,31 @@ public class MeetingsTest {
         assertTrue(activity.findViewById(R.id.tvMinutes0).isEnabled());
         assertFalse(activity.findViewById(R.id.tvMinute30).isEnabled());
         assertEquals("", activity.findViewById(R.id.tvMinute30).getTag());
+
+        // A one-day event's only day is also its last: 16:30 is not offered there either.
+        server.seed.getAsJsonObject("meetingEvent").addProperty("start", "2027-03-12T09:00");
+        SetMeetingActivity oneDay = openMeetingWith("a1", "Bilal");
+        pickDay(oneDay, 0);
+        tap(hour(oneDay, "16"));
+        assertTrue(oneDay.findViewById(R.id.tvMinutes0).isEnabled());
+        assertFalse(oneDay.findViewById(R.id.tvMinute30).isEnabled());
     }
 
     @Test
-    public void minuteChipsFollowTheSlotLengthAndATitleIsNeeded() throws Exception {
+    public void minuteChipsFollowTheSlotLengthAndATimeAndTitleAreNeeded() throws Exception {
         SetMeetingActivity half = openMeetingWith("a3", "Dora");
         assertEquals(View.GONE, half.findViewById(R.id.tvMinutes15).getVisibility());
         assertEquals(View.GONE, half.findViewById(R.id.tvMinutes45).getVisibility());
+        // Another hour, or another day, takes back the minute chosen before: Apply sends nothing.
+        setMeeting(half, 0, "10", R.id.tvMinutes0, "Intro");
+        tap(hour(half, "11"));
+        half.findViewById(R.id.btnApply).performClick();
+        tap(half.findViewById(R.id.tvMinute30));
+        pickDay(half, 2);
+        half.findViewById(R.id.btnApply).performClick();
+        TestSupport.await(() -> true);
+        assertFalse(half.isFinishing());
+        assertEquals(1, meetings().size());
 
         server.seed.getAsJsonObject("meetingEvent").add("slotDuration", new JsonArray());
         server.seed.getAsJsonObject("meetingEvent").getAsJsonArray("slotDuration").add(new JsonPrimitive("15"));

@@ -219,6 +219,15 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The date adapter reports through the static field, so it lets go of this closed screen.
+        if (updateSelectedDateInterface == this) {
+            updateSelectedDateInterface = null;
+        }
+    }
+
     private void initView() {
         toolbar = findViewById(R.id.toolbar_meeting);
         tvMonthInfo = findViewById(R.id.tvMonthInfo);
@@ -304,7 +313,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                     // End time is the start time plus the slot length (15 or 30 minutes)
                     selectedTimeToShowEnd = selectedTimeToShowStart;
                     // With 15-minute slots only minute 45 moves into the next hour. With any other
-                    // slot length only minute 30 does.
+                    // slot length minutes 30 and 45 do.
                     if (slotDuration == 15) {
                         if (selectedMinuteToShow.equalsIgnoreCase("45")) {
                             // The hours 08 to 12 are mapped explicitly, so they keep their
@@ -332,7 +341,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             finalEndTime = Integer.parseInt(selectedTimeToShowEnd) + ":" + (Integer.parseInt(selectedMinuteToShow) + 15);
                         }
                     } else {
-                        if (selectedMinuteToShow.equalsIgnoreCase("30")) {
+                        if (selectedMinuteToShow.equalsIgnoreCase("30") || selectedMinuteToShow.equalsIgnoreCase("45")) {
 
                             if (selectedTimeToShowEnd.equalsIgnoreCase("08")) {
                                 selectedTimeToShowEnd = "09";
@@ -347,8 +356,9 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             } else {
                                 selectedTimeToShowEnd = String.valueOf(Integer.parseInt(selectedTimeToShowEnd) + 1);
                             }
-                            // The hour string is used unparsed here, so "09" produces "09:00".
-                            finalEndTime = selectedTimeToShowEnd + ":" + "00";
+                            // The hour string is used unparsed here, so "09" produces "09:00", and
+                            // minute 45 ends at a quarter past, for example "09:15".
+                            finalEndTime = selectedTimeToShowEnd + ":" + (selectedMinuteToShow.equalsIgnoreCase("45") ? "15" : "00");
                         } else {
                             // Same hour with 30 added to the minute. For example, 10 and "00" give
                             // "10:30", and 10 and "15" give "10:45".
@@ -624,8 +634,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                 }
 
             } else {
-                // For a 30-minute slot, only minute 30 rolls the hour over.
-                if (selectedMinuteToShow.equalsIgnoreCase("30")) {
+                // For a 30-minute slot, minutes 30 and 45 roll the hour over.
+                if (selectedMinuteToShow.equalsIgnoreCase("30") || selectedMinuteToShow.equalsIgnoreCase("45")) {
                     if (selectedTimeToShowEnd.equalsIgnoreCase("08")) {
                         selectedTimeToShowEnd = "09";
                     } else if (selectedTimeToShowEnd.equalsIgnoreCase("09")) {
@@ -639,7 +649,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         selectedTimeToShowEnd = String.valueOf(Integer.parseInt(selectedTimeToShowEnd) + 1);
                     }
-                    finalEndTime = Integer.parseInt(selectedTimeToShowEnd) + ":00";
+                    finalEndTime = Integer.parseInt(selectedTimeToShowEnd) + ":" + (selectedMinuteToShow.equalsIgnoreCase("45") ? "15" : "00");
                 } else {
                     // A start of "10:00" gives "10:30", and the end hour again has no zero
                     // padding.
@@ -1000,6 +1010,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                 // patterns.
                 tvMonthInfo.setText((String) DateFormat.format("MMMM", date) + " '" + (String) DateFormat.format("yy", date));
                 dateSelected = true;
+                hourSelected = false;
+                minuteSelected = false;
                 // Text form of the picked date used for display, in "dd MMMM, yyyy".
                 selectedDateToShow = (String) DateFormat.format("dd MMMM, yyyy", date);
 
@@ -1054,6 +1066,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                 // Start and end on the same day means a one-day event. Both day strings must use
                 // the dd/MM/yyyy form of getDateText for this and the later comparisons to match.
                 if (startDateDay.equalsIgnoreCase(endDateDay)) {
+                    // The one day is also the event's last day, so its closing minutes are blocked.
+                    isLastDateSelected = true;
                     if (autoRoomAllocation.equalsIgnoreCase("YES")) {
                         String startTime;
                         String endTime;
@@ -1584,6 +1598,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                         // An hour is now chosen, but the apply button stays
                                         // inactive until a minute is picked.
                                         hourSelected = true;
+                                        minuteSelected = false;
 
                                         // Only 15 selects the quarter-hour rules. Every other
                                         // value, including the -1 default, follows the 30-minute
@@ -2469,6 +2484,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                         btnApply.setTextColor(getResources().getColor(R.color.textLight1));
                                         btnApply.setBackgroundColor(Color.parseColor("#33999999"));
                                         hourSelected = true;
+                                        minuteSelected = false;
 
                                         if (slotDuration == 15) {
                                             if (cancelSlot00 && cancelSlot15) {
@@ -4066,7 +4082,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
         final Dialog dialog = new Dialog(SetMeetingActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_meeting_overbooking_dialog);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         Button btnOkay = (Button) dialog.findViewById(R.id.btnOkay);
         Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
