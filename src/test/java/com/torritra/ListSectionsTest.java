@@ -1,7 +1,10 @@
 package com.torritra;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -263,6 +266,83 @@ public class ListSectionsTest {
                 ticked.add(box.getText().toString());
         }
         assertEquals(Arrays.asList("Main Stage"), ticked);
+    }
+
+    private CustomTagFilterActivity speakerTags() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomTagFilterActivity.class);
+        intent.putExtra("cameFrom", "speaker_filter");
+        intent.putExtra("title", "Tags");
+        intent.putExtra("type", "SPEAKER");
+        return Robolectric.buildActivity(CustomTagFilterActivity.class, intent).setup().get();
+    }
+
+    /** A drag to the end of the list, as far as the list's scroll listener sees it. */
+    private static void scrollDown(RecyclerView list) {
+        TestSupport.layout(list);
+        list.smoothScrollBy(0, 5000);
+        list.stopScroll();
+    }
+
+    @Test
+    public void theTagPickerAsksForAFailedPageAgainAndAppendsItBelowItsRows() throws Exception {
+        CustomTagFilterActivity tags = speakerTags();
+        RecyclerView tagRows = tags.findViewById(R.id.recyclerSpeakerCategories);
+        awaitRows(tagRows, 10);
+        List<String> inserted = new ArrayList<>();
+        tagRows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        // The server refuses the page, then is down, then the phone is offline: each time the
+        // loading footer goes again.
+        StubServer busy = new StubServer().start(0);
+        busy.on("custom_tag_list", body -> {
+            throw new StubServer.Refused(503, "Busy, try again");
+        });
+        System.setProperty("torritra.api.url", busy.url());
+        scrollDown(tagRows);
+        assertEquals(11, tagRows.getAdapter().getItemCount());
+        awaitRows(tagRows, 10);
+
+        busy.stop();
+        scrollDown(tagRows);
+        assertEquals(11, tagRows.getAdapter().getItemCount());
+        awaitRows(tagRows, 10);
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivityManager.getActiveNetworkInfo();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        scrollDown(tagRows);
+        assertEquals(10, tagRows.getAdapter().getItemCount());
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(online);
+        System.setProperty("torritra.api.url", server.url());
+        scrollDown(tagRows);
+        awaitRows(tagRows, 12);
+        assertEquals("10+2", inserted.get(inserted.size() - 1));
+        assertEquals(Arrays.asList("Finance", "Education"), names(tagRows, R.id.cbTagName).subList(10, 12));
+    }
+
+    @Test
+    public void aSearchTypedWhileTheTagPickerPagesNarrowsTheWholeList() throws Exception {
+        CustomTagFilterActivity tags = speakerTags();
+        RecyclerView tagRows = tags.findViewById(R.id.recyclerSpeakerCategories);
+        awaitRows(tagRows, 10);
+        // The second page is asked for, and dropped as the search starts.
+        scrollDown(tagRows);
+        search(tags, "e");
+        TestSupport.await(() -> names(tagRows, R.id.cbTagName).size() == 6);
+
+        // Asked for again, it continues the list and its tags that hold "e" show too.
+        scrollDown(tagRows);
+        TestSupport.await(() -> names(tagRows, R.id.cbTagName).size() == 8);
+        assertEquals(Arrays.asList("Design", "Security", "Mobile", "Web", "DevOps", "Health", "Finance", "Education"),
+                names(tagRows, R.id.cbTagName));
+        search(tags, "");
+        awaitRows(tagRows, 12);
     }
 
     @Test

@@ -83,6 +83,12 @@ public class SidePanelTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.linearHeader).getVisibility());
         holder.itemView.findViewById(R.id.rowNav).performClick();
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.linearHeader).getVisibility());
+
+        // The holder that shows it open is bound again: it shows the row collapsed, arrow down.
+        RecyclerView.ViewHolder open = drawerList.findViewHolderForAdapterPosition(8);
+        adapter.bindViewHolder(open, 8);
+        assertEquals(View.GONE, open.itemView.findViewById(R.id.linearHeader).getVisibility());
+        assertEquals(0f, open.itemView.findViewById(R.id.ivArrowCollapse).getRotation(), 0f);
     }
 
     @Test

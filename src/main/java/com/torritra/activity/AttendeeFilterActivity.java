@@ -89,7 +89,7 @@ public class AttendeeFilterActivity extends AppCompatActivity implements View.On
     private ApplyFilterInterface applyFilterInterface, applyFilterInterfaceFeed;
     /**
      * Set to the current instance in onCreate, so callbacks always reach the most recently created
-     * filter screen.
+     * filter screen, and dropped when that screen is destroyed.
      */
     public static AttendeeFilterDetail.SendAdvanceFilterDataToFilterScreenInterface sendAdvanceFilterDataToFilterScreenInterface;
     public static FilterDataToApply filterDataToApply;
@@ -510,6 +510,17 @@ public class AttendeeFilterActivity extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sendAdvanceFilterDataToFilterScreenInterface == this) {
+            sendAdvanceFilterDataToFilterScreenInterface = null;
+        }
+        if (filterDataToApply == this) {
+            filterDataToApply = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -663,6 +674,8 @@ public class AttendeeFilterActivity extends AppCompatActivity implements View.On
                     tvRecentFilter.setTextColor(getResources().getColor(R.color.textPrimary));
                     ivSortFilter.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_sort_asc));
                     isFirstTime = false;
+                    // The next tap moves on to descending, whatever an earlier cycle left.
+                    flag = 1;
                     selectedSort = "2";
                 } else {
                     // Taps are ignored while isSortEnabled is false. The ascending-to-descending

@@ -118,7 +118,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
         activity = this;
         context = getApplicationContext();
         // Static handle on the most recently created instance of this screen, used as the
-        // selection callback.
+        // selection callback. onDestroy drops it again.
         sendSelectedCategoryFilter = this;
 
         Bundle extras = getIntent().getExtras();
@@ -253,12 +253,22 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                         customTagFilterAdapter.addLoadingFooter();
                     }
 
-                    customTagListApiCall(pagenumber, searchtext, "list pagination");
+                    // A later page continues the whole list loaded so far, so it is asked for
+                    // without the search text, which only narrows the rows shown.
+                    customTagListApiCall(pagenumber, "", "list pagination");
                 }
             }
         });
 
         customTagListApiCall(pagenumber, searchtext, "onCreate");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sendSelectedCategoryFilter == this) {
+            sendSelectedCategoryFilter = null;
+        }
     }
 
     public void initialization() {
@@ -420,6 +430,8 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                     }
 
                     swipeRefreshCategories.setRefreshing(false);
+                    // Any answer ends the request, so a later scroll may ask for a page again.
+                    loading = false;
 
                     if (mainResponse != null) {
                         if (mainResponse.getStatus() == 200) {
@@ -434,7 +446,14 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                                             recyclerSpeakerCategories.setAdapter(customTagFilterAdapter);
                                             loading = false;
                                         } else {
-                                            customTagFilterAdapter.notifyItemRangeInserted((customTagFilterAdapter.getItemCount() - 1), customTagList.size());
+                                            // The new rows follow the earlier ones. While a search
+                                            // narrows the rows shown, it is run again instead, so
+                                            // the new rows that match it appear.
+                                            if (TextUtils.isEmpty(searchtext)) {
+                                                customTagFilterAdapter.notifyItemRangeInserted(customTagList.size() - data.getList().size(), data.getList().size());
+                                            } else {
+                                                customTagFilterAdapter.getFilter().filter(searchtext);
+                                            }
                                             loading = false;
                                         }
                                     }
@@ -485,6 +504,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                 public void onError(String message) {
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshCategories.setRefreshing(false);
+                    loading = false;
                     if (customTagFilterAdapter != null && customTagFilterAdapter.isLoadingAdded) {
                         customTagFilterAdapter.removeLoadingFooter();
                     }
@@ -503,6 +523,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
         } else {
             progressBar.setVisibility(View.GONE);
             swipeRefreshCategories.setRefreshing(false);
+            loading = false;
             if (customTagFilterAdapter != null && customTagFilterAdapter.isLoadingAdded) {
                 customTagFilterAdapter.removeLoadingFooter();
             }
@@ -688,10 +709,15 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Cancels any pending page request and remembers the text, so later page loads and
-        // refreshes send it as the search input. The visible rows are filtered locally by the
-        // adapter.
+        // Cancels any pending page request, which then never answers: as after a failed one, its
+        // footer goes and loading is cleared, so the next scroll asks for that page again. The
+        // text is remembered and narrows the loaded rows through the adapter's filter, again
+        // whenever a later page is appended.
         allApiCalls.cancelMainResponseCall();
+        loading = false;
+        if (customTagFilterAdapter != null && customTagFilterAdapter.isLoadingAdded) {
+            customTagFilterAdapter.removeLoadingFooter();
+        }
         searchtext = newText;
         if (customTagFilterAdapter != null) {
             customTagFilterAdapter.getFilter().filter(newText);

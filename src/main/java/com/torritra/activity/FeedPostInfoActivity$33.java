@@ -2,7 +2,6 @@ package com.torritra.activity;
 
 import android.view.ViewGroup;
 
-import com.torritra.R;
 import com.torritra.api.ApiCallResponse;
 import com.torritra.fragment.feed.AllEventFeedFragment;
 import com.torritra.fragment.feed.DiscussionsEventFeedFragment;
@@ -87,6 +86,6 @@ class FeedPostInfoActivity$33 implements ApiCallResponse {
      */
     public void onError(String message) {
         ViewGroup rlTop = (ViewGroup) ((ViewGroup) FeedPostInfoActivity.access$000(this.this$0).findViewById(16908290)).getChildAt(0);
-        FeedPostInfoActivity.access$600(this.this$0).showToastMessage(rlTop, FeedPostInfoActivity.access$500(this.this$0).getResources().getString(R.string.speakers));
+        FeedPostInfoActivity.access$600(this.this$0).showToastMessage(rlTop, "" + message);
     }
 }

@@ -64,12 +64,13 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     private List<HashMap<Integer, Integer>> hashMaps;
 
     /**
-     * Removes from the list given to the constructor, so that list must support remove. Only the
-     * removed position is notified.
+     * Removes from the list given to the constructor, so that list must support remove. The rows
+     * after it are bound again, so their click handlers take their new positions.
      */
     public void delete(int position) {
         navDrawerItems.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, navDrawerItems.size() - position);
     }
 
     /**

@@ -120,6 +120,7 @@ public class ParticipantProfileFragmentAdapter extends RecyclerView.Adapter<Part
                             Glide.with(context)
                                     .asBitmap()
                                     .load(Utility.IMAGE_PATH_ICON_PNG + lists.get(position).getIconId() + ".png")
+                                    .apply(requestOptions)
                                     .into(holder.imgParticipantProfile);
                         } else {
                             // Clears the image and its pending request so a recycled row does
