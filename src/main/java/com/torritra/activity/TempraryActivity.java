@@ -113,7 +113,8 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                 BodyParameterClass bpc = new BodyParameterClass(generalHelper);
                 // With no fields loaded, the body is sent without userProfileFields being set.
                 if (customFieldsToSends.size() > 0) {
-                    // Validate each field; default fields fill the body directly, the rest go into userProfileFields
+                    // Validate each field; default fields fill the body directly, the rest go into userProfileFields.
+                    // A field that fails shows its message and nothing is sent.
                     for (int a = 0; a < customFieldsToSends.size(); a++) {
                         // The required path needs a non-null field, non-null isRequired, and both
                         // IsUseInOnoarding and isRequired equal to "YES", ignoring case. Every
@@ -121,12 +122,12 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                         if (customFieldsToSends.get(a) != null && customFieldsToSends.get(a).getIsRequired() != null && customFieldsToSends.get(a).getIsUseInOnoarding().equalsIgnoreCase("YES") && customFieldsToSends.get(a).getIsRequired() != null && customFieldsToSends.get(a).getIsRequired().equalsIgnoreCase("YES")) {
 
                             // Field type "5" keeps its selections in getFieldValueArray rather
-                            // than getFieldValue. An empty array stops validation with a
+                            // than getFieldValue. An empty array stops the save with a
                             // "required" message.
                             if (customFieldsToSends.get(a).getFieldTypeId().equalsIgnoreCase("5")) {
                                 if (customFieldsToSends.get(a).getFieldValueArray().size() <= 0) {
                                     Toast.makeText(context, customFieldsToSends.get(a).getFieldName() + " is required", Toast.LENGTH_LONG).show();
-                                    break;
+                                    return;
                                 } else if (customFieldsToSends.get(a).getFieldValueArray() != null && customFieldsToSends.get(a).getFieldValueArray().size() > 0) {
 
                                     List<String> listCheckBox = new ArrayList<>();
@@ -142,7 +143,7 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                                         if (b == 0 && b == customFieldsToSends.get(a).getFieldValueArray().size() - 1) {
                                             strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b) + "]";
                                         } else if (b == 0) {
-                                            strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b);
+                                            strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b) + ",";
 
                                         } else if (b == customFieldsToSends.get(a).getFieldValueArray().size() - 1) {
                                             strDropDownValue = strDropDownValue + customFieldsToSends.get(a).getFieldValueArray().get(b) + "]";
@@ -160,20 +161,20 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
 
                             } else if ((customFieldsToSends.get(a).getFieldValue() == null || customFieldsToSends.get(a).getFieldValue().isEmpty()) && customFieldsToSends.get(a).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
                                 Toast.makeText(context, customFieldsToSends.get(a).getFieldName() + " is required", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
 
                             } else if (customFieldsToSends.get(a).getFieldTypeId().equalsIgnoreCase("7") && customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("12") && customFieldsToSends.get(a).getFieldValue() != null && !customFieldsToSends.get(a).getFieldValue().trim().isEmpty() && !Patterns.WEB_URL.matcher(customFieldsToSends.get(a).getFieldValue().trim()).matches()) {
                                 Toast.makeText(context, "Please enter proper link.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("3") && customFieldsToSends.get(a).getFieldValue() != null && !customFieldsToSends.get(a).getFieldValue().trim().isEmpty() && !generalHelper.isValidEmail(customFieldsToSends.get(a).getFieldValue().trim())) {
                                 Toast.makeText(context, "Please enter proper email address.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("4") && (customFieldsToSends.get(a).getPhoneCode() == null || customFieldsToSends.get(a).getPhoneCode().trim().isEmpty())) {
                                 Toast.makeText(context, "Please enter phone code.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("4") && (customFieldsToSends.get(a).getFieldValue() == null || customFieldsToSends.get(a).getFieldValue().trim().isEmpty())) {
                                 Toast.makeText(context, "Please enter phone number.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else {
 
                                 // Default ids "1" to "12" map onto fixed properties of bpc. Any
@@ -224,7 +225,7 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                                     if (b == 0 && b == customFieldsToSends.get(a).getFieldValueArray().size() - 1) {
                                         strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b) + "]";
                                     } else if (b == 0) {
-                                        strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b);
+                                        strDropDownValue = "[" + customFieldsToSends.get(a).getFieldValueArray().get(b) + ",";
 
                                     } else if (b == customFieldsToSends.get(a).getFieldValueArray().size() - 1) {
                                         strDropDownValue = strDropDownValue + customFieldsToSends.get(a).getFieldValueArray().get(b) + "]";
@@ -240,13 +241,13 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
 
                             } else if (customFieldsToSends.get(a).getFieldTypeId() != null && customFieldsToSends.get(a).getFieldTypeId().equalsIgnoreCase("7") && customFieldsToSends.get(a).getFieldValue() != null && !customFieldsToSends.get(a).getFieldValue().trim().isEmpty() && !Patterns.WEB_URL.matcher(customFieldsToSends.get(a).getFieldValue().trim()).matches()) {
                                 Toast.makeText(context, "Please enter proper link.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("3") && customFieldsToSends.get(a).getFieldValue() != null && !customFieldsToSends.get(a).getFieldValue().trim().isEmpty() && !generalHelper.isValidEmail(customFieldsToSends.get(a).getFieldValue().trim())) {
                                 Toast.makeText(context, "Please enter proper email address.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("4") && (customFieldsToSends.get(a).getPhoneCode() == null || customFieldsToSends.get(a).getPhoneCode().trim().isEmpty()) && customFieldsToSends.get(a).getFieldValue() != null && !customFieldsToSends.get(a).getFieldValue().trim().isEmpty()) {
                                 Toast.makeText(context, "Please enter phone code.", Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             } else {
 
                                 if (customFieldsToSends.get(a).getDefaultFieldId() != null && customFieldsToSends.get(a).getDefaultFieldId().equalsIgnoreCase("1")) {
@@ -394,6 +395,7 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                     Type founderArrayList = new TypeToken<MainResponse>() {
                     }.getType();
                     mainResponse = gson.fromJson(reader, founderArrayList);
+                    reader.close();
                     // userProfileFields is replaced by the parsed list. The adapter is created
                     // only after this, in onPostExecute.
                     userProfileFields = mainResponse.getData().getUserProfileFields();

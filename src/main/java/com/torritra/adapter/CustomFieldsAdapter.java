@@ -80,7 +80,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
     private String selectedCountry = "", selectedState = "", phone_code = "";
 
     /**
-     * Every id issued by generateRandomId. This class only adds to it.
+     * Every id issued by generateRandomId and still in use. A rebind gives back the ids of the check
+     * boxes and radio buttons it drops.
      */
     private List<Integer> ids = new ArrayList<>();
     private HashMap<Integer, TempraryActivity.CustomFieldsToSend> countryState = new HashMap<>();
@@ -160,6 +161,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         System.out.println("Onbind-position = " + position);
+        // A recycled holder still carries the text watchers of the row it showed before; they are
+        // taken off so that only this row's limits and values apply.
+        for (TextView watched : myViewHolder.textWatchers.keySet())
+            watched.removeTextChangedListener(myViewHolder.textWatchers.get(watched));
+        myViewHolder.textWatchers.clear();
         switch (getItemViewType(position)) {
             case TEXT_VIEW: {
                 System.out.println("Onbind-text = " + position);
@@ -192,7 +198,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 final String field_type;
                 // isNumber equal to 1 gives a numeric keyboard and "digits" in the message. Any
                 // other value gives "characters".
-                if (userProfileFields.get(position).getProperties().getIsNumber() != null && userProfileFields.get(position).getProperties().getIsNumber() == 1) {
+                if (userProfileFields.get(position).getProperties() != null && userProfileFields.get(position).getProperties().getIsNumber() != null && userProfileFields.get(position).getProperties().getIsNumber() == 1) {
                     field_type = "digits";
                     myViewHolder.textView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
@@ -228,7 +234,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 }
                 final String finalMaxChar = maxLength;
                 final String finalMinChar = minLength;
-                myViewHolder.textView.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.textView, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (finalMaxChar != null) {
@@ -344,7 +350,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     generalHelper.setMaxLength(myViewHolder.etPhoneField, Integer.parseInt(maxLength));
 
                 //region Listeners
-                myViewHolder.etPhoneCode.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.etPhoneCode, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -382,7 +388,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
                 final String finalMaxChar1 = maxLength;
                 final String finalMinChar1 = minLength;
-                myViewHolder.etPhoneField.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.etPhoneField, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (finalMaxChar1 != null) {
@@ -485,7 +491,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 }
                 final String finalMaxChar = maxLength;
                 final String finalMinChar = minLength;
-                myViewHolder.editText.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.editText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (finalMaxChar != null) {
@@ -604,7 +610,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
                 // The date text changes only by the OK button or by binding. Each change is copied
                 // trimmed into customFieldsToSends.
-                myViewHolder.edtDatePicker.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.edtDatePicker, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -678,7 +684,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         userProfileFields.get(position).getOptions().add(userProfileFields.get(position).getOptions().size(), "Other");
                     }
                 }
-                myViewHolder.edtDropDown.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.edtDropDown, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -698,11 +704,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         } else if (s.toString().equalsIgnoreCase("Other")) {
                             myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
                             myViewHolder.edtDropDownOther.setText("");
-                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
+                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId() != null && userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
                             UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                             userProfileField.setFieldValue(selectedCountry);
                             customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
-                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
+                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId() != null && userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
                             UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                             userProfileField.setFieldValue(selectedState);
                             customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
@@ -723,11 +729,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
                             myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
 
-                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
+                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId() != null && userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
                             UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                             userProfileField.setFieldValue(selectedCountry);
                             customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
-                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
+                        } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId() != null && userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
                             UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                             userProfileField.setFieldValue(selectedState);
                             customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
@@ -790,7 +796,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 } else {
                                     if (userProfileFields.get(position).getProperties() != null && userProfileFields.get(position).getProperties().getIncludeOtherOption() != null && userProfileFields.get(position).getProperties().getIncludeOtherOption().equalsIgnoreCase("1")) {
                                         otherTxt = true;
-                                        selectedItem = userProfileFields.get(position).getFieldValue().equalsIgnoreCase("Other") ? "" : "" + userProfileFields.get(position).getSelectedOptions().get(j);
+                                        selectedItem = userProfileFields.get(position).getFieldValue() != null && userProfileFields.get(position).getFieldValue().equalsIgnoreCase("Other") ? "" : "" + userProfileFields.get(position).getSelectedOptions().get(j);
                                     } else {
                                         otherTxt = false;
                                         selectedItem = "";
@@ -869,7 +875,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         //endregion
                     }
                 });
-                myViewHolder.edtDropDownOther.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.edtDropDownOther, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -928,14 +934,18 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 break;
             }
             case CHECK_BOX: {
-                int tempId = generateRandomId();
-                // tempCheckBoxId is set once per field, on both lists, and kept on later binds. A
-                // fresh id is still drawn from the pool on every bind, even when it goes unused.
+                // tempCheckBoxId is set once per field, on both lists, and kept on later binds. An
+                // id is drawn from the pool only for a field that has none yet.
+                int tempId = userProfileFields.get(position).getTempCheckBoxId().isEmpty() ? generateRandomId() : Integer.parseInt(userProfileFields.get(position).getTempCheckBoxId());
                 if (userProfileFields.get(position).getTempCheckBoxId().isEmpty())
                     userProfileFields.get(position).setTempCheckBoxId("" + tempId);
                 if (customFieldsToSends.get(position).getTempCheckBoxId().isEmpty())
                     customFieldsToSends.get(position).setTempCheckBoxId("" + tempId);
-                // Check boxes are rebuilt on every bind, so the previous set is removed first.
+                // Check boxes are rebuilt on every bind, so the previous set is removed first and
+                // the ids of its check boxes go back to the pool.
+                for (int i = 0; i < myViewHolder.linMain.getChildCount(); i++)
+                    if (myViewHolder.linMain.getChildAt(i) instanceof CheckBox)
+                        ids.remove((Integer) myViewHolder.linMain.getChildAt(i).getId());
                 myViewHolder.linMain.removeAllViews();
                 System.out.println("Onbind-chbx = " + position);
                 if (camefrom.equalsIgnoreCase("EditProfile")) {
@@ -1128,7 +1138,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             String otherData = "";
                             boolean otherTxtSelected = false;
                             // Entries of the saved array that are not option labels are taken as
-                            // the custom "Other" value and tagged in place. The membership test is
+                            // the custom "Other" value and tagged in place, once. The membership test is
                             // case-sensitive. Example: options [Red, Blue], array [Red, Teal,
                             // Blue], id "42": Teal becomes "42-Teal" and the Other box is checked.
                             // The editor then shows "Teal".
@@ -1145,7 +1155,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         otherTxtSelected = true;
                                         //region set temp checkbox Id
                                         String tempValueArray = userProfileFields.get(position).getFieldValueArray().get(j);
-                                        userProfileFields.get(position).getFieldValueArray().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
+                                        if (!tempValueArray.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
+                                            userProfileFields.get(position).getFieldValueArray().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
                                         //endregion
                                     }
                                 }
@@ -1161,7 +1172,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         otherTxtSelected = true;
                                         //region set temp checkbox Id
                                         String tempValueArray = userProfileFields.get(position).getSelectedOptions().get(j);
-                                        userProfileFields.get(position).getSelectedOptions().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
+                                        if (!tempValueArray.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
+                                            userProfileFields.get(position).getSelectedOptions().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
                                         //endregion
                                     }
                                 }
@@ -1191,6 +1203,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 break;
             }
             case RADIO_BOX: {
+                // The buttons of the previous bind are dropped, and their ids go back to the pool.
+                for (int i = 0; i < myViewHolder.radioGrp.getChildCount(); i++)
+                    ids.remove((Integer) myViewHolder.radioGrp.getChildAt(i).getId());
                 myViewHolder.radioGrp.removeAllViews();
                 if (userProfileFields.get(position).getId() != null) {
                     userProfileFields.get(position).getId();
@@ -1239,8 +1254,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         radioButton.setPadding((int) context.getResources().getDimension(R.dimen._16sdp), 0, 0, 0);
 
                         // RadioGroup tracks its single checked button by view id, so every button
-                        // needs an id distinct from its siblings. generateRandomId never repeats a
-                        // value within this adapter.
+                        // needs an id distinct from its siblings. generateRandomId never returns an
+                        // id still in use within this adapter.
                         int id = generateRandomId();
                         System.out.println("Id generated = " + id);
                         radioButton.setId(id);
@@ -1276,7 +1291,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         }
                     });
                     myViewHolder.edtTextOther.setPrimaryColor(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR)));
-                    myViewHolder.edtTextOther.addTextChangedListener(new TextWatcher() {
+                    watch(myViewHolder, myViewHolder.edtTextOther, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1407,7 +1422,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 } else {
                     myViewHolder.edtLink.setText("");
                 }
-                myViewHolder.edtLink.addTextChangedListener(new TextWatcher() {
+                watch(myViewHolder, myViewHolder.edtLink, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1490,6 +1505,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
         private MaterialEditText edtLink;
         private RelativeLayout relPhone;
         private MaterialEditText etPhoneCode, etPhoneField;
+        /** The text watchers the last bind added, by the view they watch. */
+        private final HashMap<TextView, TextWatcher> textWatchers = new HashMap<>();
 
         /**
          * Only the views for the given type are looked up, and the rest stay null.
@@ -1541,8 +1558,16 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
     }
 
     /**
-     * Returns an int in 1..800 that this adapter has not returned before. ids only grows, so every
-     * call shrinks the pool of 800, including the calls made on each check box and radio bind.
+     * Adds watcher to textView and keeps it on the holder, so the holder's next bind can take it off.
+     */
+    private void watch(MyViewHolder holder, TextView textView, TextWatcher watcher) {
+        holder.textWatchers.put(textView, watcher);
+        textView.addTextChangedListener(watcher);
+    }
+
+    /**
+     * Returns an int in 1..800 that is not in use in this adapter. Each check box and radio bind
+     * takes ids from the pool of 800 and gives back those of the buttons it replaces.
      */
     public int generateRandomId() {
         Random random = new Random();

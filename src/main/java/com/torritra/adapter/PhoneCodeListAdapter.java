@@ -183,23 +183,24 @@ public class PhoneCodeListAdapter extends RecyclerView.Adapter<PhoneCodeListAdap
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The search text is matched against the same "dial name" string shown in each
                 // row, with both sides lowercased. For example, "+91 India" matches "ind".
+                // This runs on the filter's worker thread, so the result is built aside and
+                // countryListFiltered, which the list reads, changes only in publishResults.
                 String charString = constraint.toString();
+                List<PhoneCode> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
                     // An empty query brings back the full list itself, not a copy.
-                    countryListFiltered = phoneCodeList;
+                    filteredList = phoneCodeList;
                 } else {
-                    List<PhoneCode> filteredList = new ArrayList<>();
                     for (int i = 0; i < phoneCodeList.size(); i++) {
                         PhoneCode phoneCode = phoneCodeList.get(i);
                         if ((phoneCode.getDialCode().trim() + " " + phoneCode.getName().trim()).toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(phoneCode);
                         }
                     }
-                    countryListFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = countryListFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -47,9 +47,9 @@ public class UserProfileCustomFieldAdapter extends RecyclerView.Adapter<UserProf
         MyViewHolder myViewHolder = null;
         switch (viewType) {
             case ITEM:
-                // Rows are inflated with the application context's inflater from the parent; the
-                // loader uses the stored context.
-                View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_user_profile_custom_fields_single_row, null);
+                // Rows are inflated with the inflater of the parent's context; the loader uses the
+                // stored context.
+                View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_user_profile_custom_fields_single_row, parent, false);
                 myViewHolder = new MyViewHolder(viewItem);
                 break;
             case LOADING:
@@ -69,6 +69,10 @@ public class UserProfileCustomFieldAdapter extends RecyclerView.Adapter<UserProf
         try {
             switch (getItemViewType(position)) {
                 case ITEM:
+                    // A recycled holder may come from a checkbox row, so the value shows and the
+                    // chips hide until a checkbox field asks otherwise.
+                    holder.tvFieldValue.setVisibility(View.VISIBLE);
+                    holder.linearContainerCheckbox.setVisibility(View.GONE);
                     // A null entry hides the row.
                     if (userProfileFields.get(position) != null) {
                         // Fields whose default id is 1, 2, 6, 7 or 8 (case-insensitive match) are
@@ -81,8 +85,8 @@ public class UserProfileCustomFieldAdapter extends RecyclerView.Adapter<UserProf
                             holder.linearMainContainer.setVisibility(View.GONE);
                         } else {
                             // A non-empty default id takes the plain title/value path; an empty
-                            // one is handled by field type below.
-                            if (!userProfileFields.get(position).getDefaultFieldId().equalsIgnoreCase("")) {
+                            // or missing one is handled by field type below.
+                            if (userProfileFields.get(position).getDefaultFieldId() != null && !userProfileFields.get(position).getDefaultFieldId().equalsIgnoreCase("")) {
                                 // Only fields whose isShowToOthers is "YES", in any case, are
                                 // shown.
                                 if (userProfileFields.get(position).getIsShowToOthers() != null && userProfileFields.get(position).getIsShowToOthers().equalsIgnoreCase("YES")) {
@@ -115,7 +119,9 @@ public class UserProfileCustomFieldAdapter extends RecyclerView.Adapter<UserProf
                                             }
 
                                             if (userProfileFields.get(position).getFieldValueArray() != null && !userProfileFields.get(position).getFieldValueArray().isEmpty()) {
+                                                holder.linearMainContainer.setVisibility(View.VISIBLE);
                                                 holder.linearContainerCheckbox.setVisibility(View.VISIBLE);
+                                                holder.flowLayout.removeAllViews();
 
                                                 for (int i = 0; i < userProfileFields.get(position).getFieldValueArray().size(); i++) {
                                                     // Entries prefixed with tempCheckBoxId + "-" have
