@@ -1,8 +1,12 @@
 package com.torritra;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,6 +171,11 @@ public class QuizContestTest {
             View runningTab = tab(running, openTab);
             TestSupport.await(() -> runningTab.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         }
+        // A reply for the ended contest's screen, opened before, leaves the running screen's subtitle alone.
+        RecyclerView.Adapter<?> beforeRefresh = list(unanswered).getAdapter();
+        pullToRefresh(unanswered);
+        TestSupport.await(() -> list(unanswered).getAdapter() != beforeRefresh);
+        assertTrue(text(running.getWindow().getDecorView(), R.id.toolbar_sub_title).endsWith(" days left"));
         // A start still ahead makes it UPCOMING; an unknown contest is refused and shows the empty state.
         Intent upcoming = new Intent(running, QuizContestsActivity.class)
                 .putExtra("id", "c9").putExtra("contest_name", "Later")
@@ -175,6 +185,60 @@ public class QuizContestTest {
         View laterTab = tab(later, "UNANSWERED");
         TestSupport.await(() -> "Contest not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, laterTab.findViewById(R.id.lin_no_search_result_found).getVisibility());
+    }
+
+    @Test
+    public void aNextPageMissedOfflineOrOnAFailedRequestIsAskedForAgainAndItsRowsAreInserted() throws Exception {
+        QuizContestsActivity activity = openContest(0);
+        // Scrolled as the window lays the list out, so no layout of another size stops a scroll halfway.
+        RecyclerView questions = tab(activity, "UNANSWERED").findViewById(R.id.recycleContests);
+        TestSupport.await(() -> questions.getAdapter() != null);
+        RecyclerView.Adapter<?> adapter = questions.getAdapter();
+        // What the list was told: how many rows it holds, and how many inserts it saw.
+        int[] told = {adapter.getItemCount(), 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+                told[1]++;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        LinearLayoutManager layoutManager = (LinearLayoutManager) questions.getLayoutManager();
+
+        // Offline at the end of the first page: the loading row goes again.
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivityManager.getActiveNetworkInfo();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        questions.smoothScrollToPosition(9);
+        TestSupport.await(() -> told[1] == 1);
+        assertEquals(10, adapter.getItemCount());
+
+        // Online, but the request for the second page fails.
+        shadowOf(connectivityManager).setActiveNetworkInfo(online);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("torritra.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        questions.smoothScrollToPosition(0);
+        TestSupport.await(() -> layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && questions.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        questions.smoothScrollToPosition(9);
+        TestSupport.await(() -> layoutManager.findLastVisibleItemPosition() == 9 && questions.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && told[1] >= 2 && adapter.getItemCount() == 10);
+
+        // Reachable again: scrolling at the end of the list loads the second page.
+        System.setProperty("torritra.api.url", server.url());
+        questions.smoothScrollToPosition(0);
+        TestSupport.await(() -> layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && questions.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        questions.smoothScrollToPosition(9);
+        TestSupport.await(() -> adapter.getItemCount() == 12);
+        assertEquals(12, told[0]);
+        TestSupport.layout(questions).scrollToPosition(11);
+        assertEquals("How many bytes are in a kilobyte (binary)?",
+                text(TestSupport.layout(questions).findViewHolderForAdapterPosition(11).itemView, R.id.txtQuestion));
     }
 
     @Test

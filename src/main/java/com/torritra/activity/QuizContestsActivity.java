@@ -264,9 +264,11 @@ public class QuizContestsActivity extends AppCompatActivity implements UpdateAns
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This clears the static answer hook set in onCreate, so holders of it stop reaching this
-        // instance once it is destroyed.
+        // This clears the static hooks set in onCreate, so holders of them stop reaching this
+        // instance once it is destroyed; the title hook only while a newer screen has not taken it.
         sendContestToAnswered = null;
+        if (changeTitle == this)
+            changeTitle = null;
     }
 
     @Override

@@ -147,7 +147,8 @@ public class QuizContestTabFragment extends Fragment{
                 }
             }
         });
-        //API calling
+        //API calling; loading keeps a drag of the still-empty list from asking for the same page
+        loading = true;
         apiCallForQuiz(pagenumber);
 
         //Pull to refresh
@@ -262,11 +263,13 @@ public class QuizContestTabFragment extends Fragment{
                                             startMili = data.getContestInfo().getStartMili();
                                             // Each later check overwrites status and the subtitle.
                                             // The checks run start, then ongoing, then ended, so
-                                            // the last one that matches wins.
+                                            // the last one that matches wins. The subtitle changes
+                                            // only while the static hook is this tab's own screen,
+                                            // not a contest screen opened after it.
                                             if (generalHelper.isContestStarted(Long.parseLong(startMili))) {
                                                 status = "UPCOMING";
                                                 String startDate = "Starts at " + generalHelper.getDateFormatFromMillisForContestEnded(startMili, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                                                if (QuizContestsActivity.changeTitle != null) {
+                                                if (QuizContestsActivity.changeTitle == activity) {
                                                     QuizContestsActivity.changeTitle.changeSubTitle(startDate);
                                                 }
                                             }
@@ -278,14 +281,14 @@ public class QuizContestTabFragment extends Fragment{
                                             if (!startMili.isEmpty() && !endDate.isEmpty() && generalHelper.isContestOnGoing(Long.parseLong(startMili), Long.parseLong(endDate))) {
                                                 status = "ONGOING";
                                                 String timeLeft = generalHelper.getTimeLeftForContest(Long.valueOf(endDate.trim()), true);
-                                                if (QuizContestsActivity.changeTitle != null) {
+                                                if (QuizContestsActivity.changeTitle == activity) {
                                                     QuizContestsActivity.changeTitle.changeSubTitle(timeLeft);
                                                 }
                                             }
                                             if (!endDate.isEmpty() && generalHelper.isContestEnded(Long.parseLong(endDate))) {
                                                 status = "ENDED";
                                                 String endDateTime = "Ended on " + generalHelper.getDateFormatFromMillisForContestEnded(endDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                                                if (QuizContestsActivity.changeTitle != null) {
+                                                if (QuizContestsActivity.changeTitle == activity) {
                                                     QuizContestsActivity.changeTitle.changeSubTitle(endDateTime);
                                                 }
                                             }
@@ -324,7 +327,7 @@ public class QuizContestTabFragment extends Fragment{
                                             }else{
                                                 // An existing adapter is notified rather than
                                                 // replaced, so the list keeps its scroll position.
-                                                quizAnsweredAdapter.notifyItemChanged(quizAnsweredAdapter.getItemCount() - 1, contestQuizList.size());
+                                                quizAnsweredAdapter.notifyItemRangeInserted(contestQuizList.size() - data.getList().size(), data.getList().size());
                                                 loading = false;
                                             }
                                         }
@@ -334,7 +337,7 @@ public class QuizContestTabFragment extends Fragment{
                                                 recycleContests.setAdapter(quizUnAnsweredAdapter);
                                                 loading = false;
                                             }else{
-                                                quizUnAnsweredAdapter.notifyItemChanged(quizUnAnsweredAdapter.getItemCount() - 1, contestQuizList.size());
+                                                quizUnAnsweredAdapter.notifyItemRangeInserted(contestQuizList.size() - data.getList().size(), data.getList().size());
                                                 loading = false;
                                             }
                                         }
@@ -366,6 +369,7 @@ public class QuizContestTabFragment extends Fragment{
                                 }
                             }
                         } else {
+                            loading = false;
                             generalHelper.statusCodeResponse(activity, context, "" + response.getStatus(), "" + response.getMessage());
                         }
 
@@ -385,6 +389,7 @@ public class QuizContestTabFragment extends Fragment{
 
                 @Override
                 public void onError(String error) {
+                    loading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeToRefresh.setRefreshing(false);
                     if(openTab.equalsIgnoreCase("answered")) {
@@ -410,11 +415,21 @@ public class QuizContestTabFragment extends Fragment{
             });
         } else {
             // Offline, the icon switches to the no-connection image and the empty-list text is
-            // hidden. Rows already loaded stay visible.
+            // hidden. Rows already loaded stay visible; the next scroll asks for the page again.
             imgEmpty.setImageDrawable(context.getResources().getDrawable(R.drawable.internet));
             txtEmpty.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             swipeToRefresh.setRefreshing(false);
+            loading = false;
+            if(openTab.equalsIgnoreCase("answered")) {
+                if (quizAnsweredAdapter != null && quizAnsweredAdapter.isLoadingAdded) {
+                    quizAnsweredAdapter.removeLoadingFooter();
+                }
+            }else {
+                if (quizUnAnsweredAdapter != null && quizUnAnsweredAdapter.isLoadingAdded) {
+                    quizUnAnsweredAdapter.removeLoadingFooter();
+                }
+            }
 
             if(contestQuizList == null || contestQuizList.size() == 0){
                 recycleContests.setVisibility(View.GONE);
@@ -475,8 +490,8 @@ public class QuizContestTabFragment extends Fragment{
     }
 
     /**
-     * Implemented through QuizContestsActivity.changeTitle, which is null-checked before every
-     * use.
+     * Implemented through QuizContestsActivity.changeTitle, which a tab uses only while it points at
+     * the tab's own screen.
      */
     public interface ChangeTitle{
         void changeSubTitle(String txtSubTitle);
