@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torritra.activity.MainActivityWithSidePanel;
 import com.torritra.fragment.MySessionTabFragment;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +84,23 @@ public class MySessionTest {
         return ((TextView) list(tab).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** Adds 11 confirmed requests to the seed's 2, so the confirmed tab has two pages. */
+    private JsonArray thirteenConfirmed() {
+        JsonArray requests = server.seed.getAsJsonArray("sessionRequests");
+        for (int i = 0; i < 11; i++) {
+            JsonObject request = requests.get(0).getAsJsonObject().deepCopy();
+            request.addProperty("id", "extra" + i);
+            requests.add(request);
+        }
+        return requests;
+    }
+
+    private void refresh(View tab) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipeToRefresh))).onRefresh();
+    }
+
     private boolean showsEmpty(View tab, int drawable) {
         ImageView imgEmpty = tab.findViewById(R.id.imgEmpty);
         return tab.findViewById(R.id.lin_no_search_result_found).getVisibility() == View.VISIBLE
@@ -117,9 +137,7 @@ public class MySessionTest {
 
         // Pull to refresh asks the server again.
         ((JsonArray) server.seed.get("sessionRequests")).remove(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(confirmed.findViewById(R.id.swipeToRefresh))).onRefresh();
+        refresh(confirmed);
         TestSupport.await(() -> list(confirmed).getAdapter().getItemCount() == 1);
         assertEquals("Data Pipelines in Practice", row(confirmed, 0, R.id.txtSessionName));
 
@@ -135,16 +153,78 @@ public class MySessionTest {
     }
 
     @Test
-    public void aTabListsAllItsRequestsAsItAsksForNoPage() throws Exception {
-        JsonArray requests = server.seed.getAsJsonArray("sessionRequests");
-        for (int i = 0; i < 11; i++) {
-            JsonObject request = requests.get(0).getAsJsonObject().deepCopy();
-            request.addProperty("id", "extra" + i);
-            requests.add(request);
+    public void aPullToRefreshWhileTheTabsStillLoadLeavesTheOtherTabsTheirAnswers() throws Exception {
+        MainActivityWithSidePanel main = startApp();
+        MySessionTabFragment sessions;
+        // The server answers nothing while the three tabs ask and the first one is pulled.
+        synchronized (server) {
+            sessions = openMySessions(main);
+            refresh(tab(sessions, "CONFIRMED"));
         }
-        View confirmed = tab(openMySessions(startApp()), "CONFIRMED");
-        TestSupport.await(() -> list(confirmed).getAdapter() != null);
-        assertEquals(13, list(confirmed).getAdapter().getItemCount());
+        View pending = tab(sessions, "PENDING");
+        View rejected = tab(sessions, "REJECTED");
+        TestSupport.await(() -> list(pending).getAdapter() != null && showsEmpty(rejected, R.drawable.session_empty_icon));
+        assertEquals(2, list(pending).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabPagesThroughAllItsRequestsAsYouScrollAndAgainWhenItsViewIsMadeAgain() throws Exception {
+        thirteenConfirmed();
+        MainActivityWithSidePanel main = startApp();
+        MySessionTabFragment sessions = openMySessions(main);
+        RecyclerView confirmed = tab(sessions, "CONFIRMED").findViewById(R.id.recycleSpeakers);
+        TestSupport.await(() -> confirmed.getAdapter() != null);
+        assertEquals(10, confirmed.getAdapter().getItemCount());
+        // Scrolling to the end of the first page loads the second.
+        confirmed.smoothScrollToPosition(9);
+        TestSupport.await(() -> confirmed.getAdapter().getItemCount() == 13);
+
+        // Detached and attached again, the same fragments make their views anew: still three tabs,
+        // and the kept list starts again from its first page.
+        main.getSupportFragmentManager().beginTransaction().detach(sessions).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(sessions).commitNow();
+        TestSupport.await(() -> tab(sessions, "CONFIRMED").findViewById(R.id.recycleSpeakers) != null);
+        assertEquals(3, ((TabLayout) sessions.getView().findViewById(R.id.tabs)).getTabCount());
+        RecyclerView again = tab(sessions, "CONFIRMED").findViewById(R.id.recycleSpeakers);
+        TestSupport.await(() -> again.getAdapter() != null);
+        assertEquals(10, again.getAdapter().getItemCount());
+        // The new view comes back at the end of the first page: scroll up and back down.
+        again.smoothScrollToPosition(0);
+        TestSupport.await(() -> true);
+        again.smoothScrollToPosition(9);
+        TestSupport.await(() -> again.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void aSecondPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonArray requests = thirteenConfirmed();
+        // The connection drops while the second page is asked for.
+        AtomicBoolean drop = new AtomicBoolean(true);
+        AtomicInteger dropped = new AtomicInteger();
+        server.on("my_session", body -> {
+            if (drop.get() && "1".equals(StubServer.str(body, "current_page"))) {
+                dropped.incrementAndGet();
+                throw new IllegalStateException("dropped");
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : requests)
+                if (element.getAsJsonObject().get("status").getAsString().equals(StubServer.str(body, "status")))
+                    rows.add(element);
+            return StubServer.page(rows, body);
+        });
+        RecyclerView confirmed = tab(openMySessions(startApp()), "CONFIRMED").findViewById(R.id.recycleSpeakers);
+        TestSupport.await(() -> confirmed.getAdapter() != null);
+        confirmed.smoothScrollToPosition(9);
+        TestSupport.await(() -> dropped.get() > 0);
+        Thread.sleep(500);
+        TestSupport.await(() -> true);
+        assertEquals(10, confirmed.getAdapter().getItemCount());
+
+        drop.set(false);
+        confirmed.smoothScrollToPosition(0);
+        TestSupport.await(() -> true);
+        confirmed.smoothScrollToPosition(9);
+        TestSupport.await(() -> confirmed.getAdapter().getItemCount() == 13);
     }
 
     @Test
@@ -164,5 +244,13 @@ public class MySessionTest {
         list(confirmed).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCancel).performClick();
         TestSupport.await(() -> "No such session request".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list(confirmed).getAdapter().getItemCount());
+
+        // A pull to refresh while offline leaves the rows shown, and a cancel then still takes its row.
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        refresh(confirmed);
+        shadowOf(connectivityManager).setActiveNetworkInfo(online);
+        list(confirmed).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtCancel).performClick();
+        TestSupport.await(() -> list(confirmed).getAdapter().getItemCount() == 1);
+        assertEquals("Opening Keynote", row(confirmed, 0, R.id.txtSessionName));
     }
 }

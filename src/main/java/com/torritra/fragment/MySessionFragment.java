@@ -71,7 +71,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
     private String request_type = "-1";
     /**
      * Static, and overwritten in every onCreateView, so it refers to whichever instance created
-     * its view most recently.
+     * its view most recently; that instance clears it when it is destroyed.
      */
     public static ScheduleInfoActivity.SendSessionRegisterDataToMySession sendSessionRegisterDataToMySession;
     private String request_for = "";
@@ -105,7 +105,8 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
         typefaceRegular = generalHelper.fontTypeFace(Utility.REGULAR_FONT);
         // With visibleThreshold 1, the trigger fires when the last visible item is within one row
         // of the end. For example, 10 items with the last visible at position 9 gives 10 <= 10.
-        // Setting loading blocks repeat triggers until a non-empty page resets it.
+        // The trigger asks for the next page; setting loading blocks repeat triggers until a
+        // non-empty page or a failed request resets it.
         recycleSpeakers.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -116,7 +117,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
                 if (!last_page) {
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         loading = true;
-
+                        mySessionListApiCall(pagenumber);
                     }
                 }
             }
@@ -157,8 +158,10 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
             status = "REJECTED";
         }
 
-        // The first page is requested as soon as the view exists. With all three tabs kept alive
-        // by the pager, all three fetch at once.
+        // The first page is requested as soon as the view exists, also when the view is made
+        // again for a list kept from before. With all three tabs kept alive by the pager, all
+        // three fetch at once.
+        pagenumber = 0;
         mySessionListApiCall(pagenumber);
         return view;
     }
@@ -167,7 +170,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
      * Uses context and activity, so it must run after both are assigned in onCreateView.
      */
     public void initialization(View view) {
-        allApiCalls = AllApiCalls.singleInstance(context);
+        allApiCalls = new AllApiCalls(context);
         generalHelper = new GeneralHelper(activity);
 
         appBar = (AppBarLayout) view.findViewById(R.id.appBar);
@@ -200,8 +203,8 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
     }
 
     /**
-     * Only status goes into the request body. page decides whether the list is replaced and
-     * whether the full-screen spinner shows.
+     * status and page go into the request body. page also decides whether the list is replaced
+     * and whether the full-screen spinner shows.
      */
     public void mySessionListApiCall(int page) {
         lin_no_search_result_found.setVisibility(View.GONE);
@@ -212,6 +215,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
                 progressBar.setVisibility(View.VISIBLE);
             BodyParameterClass bpc = new BodyParameterClass(generalHelper);
             bpc.status = status;
+            bpc.current_page = "" + page;
             allApiCalls.mainResonseApiCall(activity, "my_session", bpc, new ApiCallResponse() {
                 @Override
                 public void onSuccess(MainResponse mainResponse) {
@@ -232,8 +236,8 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
                             if (mainResponse.getData() != null) {
                                 Data data = mainResponse.getData();
                                 if (data != null) {
-                                    // Only a non-empty page resets loading. An empty page leaves
-                                    // the flag as it was.
+                                    // Of the answers, only a non-empty page resets loading. An
+                                    // empty page leaves the flag as it was.
                                     if (data.getList() != null && data.getList().size() > 0) {
 
                                         mySessionList.addAll(data.getList());
@@ -294,6 +298,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
                     generalHelper.printLog("Error_note_list", "" + error);
                     progressBar.setVisibility(View.GONE);
                     swipeToRefresh.setRefreshing(false);
+                    loading = false;
                     if (mySessionListAdapter != null)
                         if (mySessionListAdapter.isLoadingAdded)
                             mySessionListAdapter.removeLoadingFooter();
@@ -329,7 +334,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
             if (mySessionList != null)
                 if (mySessionList.get(position1) != null) {
                     mySessionList.remove(position1);
-                    mySessionListAdapter.notifyItemRemoved(position1);
+                    recycleSpeakers.getAdapter().notifyItemRemoved(position1);
                 }
 
             // When the last row goes, the swipe layout is hidden as well. The next successful
@@ -349,5 +354,12 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
     @Override
     public void sendSessionData(String type) {
         type.equalsIgnoreCase("success");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sendSessionRegisterDataToMySession == this)
+            sendSessionRegisterDataToMySession = null;
     }
 }

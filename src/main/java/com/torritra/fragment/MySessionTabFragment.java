@@ -155,7 +155,10 @@ public class MySessionTabFragment extends Fragment {
         toolbar_title.setTypeface(typefaceRegular);
 
         // Fragments and titles are paired by index, so they must be added in the same order. Each
-        // title matches the request type its tab filters on.
+        // title matches the request type its tab filters on. A view made again for this instance
+        // starts from empty lists.
+        tabFragments.clear();
+        titles.clear();
         tabFragments.add(MySessionFragment.newInstance("CONFIRMED"));
         titles.add("CONFIRMED");
         tabFragments.add(MySessionFragment.newInstance("PENDING"));
