@@ -216,15 +216,15 @@ public class MySessionTest {
         TestSupport.await(() -> confirmed.getAdapter() != null);
         confirmed.smoothScrollToPosition(9);
         TestSupport.await(() -> dropped.get() > 0);
-        Thread.sleep(500);
-        TestSupport.await(() -> true);
         assertEquals(10, confirmed.getAdapter().getItemCount());
 
+        // Once the failure has come back, scrolling to the end again asks for the page again.
         drop.set(false);
-        confirmed.smoothScrollToPosition(0);
-        TestSupport.await(() -> true);
-        confirmed.smoothScrollToPosition(9);
-        TestSupport.await(() -> confirmed.getAdapter().getItemCount() == 13);
+        AtomicInteger scrolls = new AtomicInteger();
+        TestSupport.await(() -> {
+            confirmed.smoothScrollToPosition(scrolls.getAndIncrement() % 2 == 0 ? 0 : 9);
+            return confirmed.getAdapter().getItemCount() == 13;
+        });
     }
 
     @Test
