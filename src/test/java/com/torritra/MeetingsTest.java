@@ -131,7 +131,7 @@ public class MeetingsTest {
 
     @Test
     public void profileToMeetingToMyMeetingsAndReschedule() throws Exception {
-        // As FeedPostInfoActivity$32 opens the author's profile.
+        // As the feed post screen opens its author's profile.
         Intent fromFeed = new Intent(RuntimeEnvironment.getApplication(), AttendeeProfileActivity.class)
                 .putExtra("cameFrom", "AllEventFeedAdapter").putExtra("name", "Bilal Khan").putExtra("organisation", "Nordlicht")
                 .putExtra("profileImg", "https://cdn.torritra.com/profile/orignal/null").putExtra("targetId", "a1");
