@@ -467,7 +467,7 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
     public void updateMinuteslayout(int minute) {
         // View.setBackground needs API 16. Below that no slot is restyled, but the selection state
         // after this block is still updated.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (minute == 0) {
                 // A slot tagged "clickable" (case-insensitive) opens the popup instead of being
                 // highlighted. Its own colours are left as they were.
