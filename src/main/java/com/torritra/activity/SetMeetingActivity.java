@@ -815,8 +815,6 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                 }
                             }
                         } else {
-                            ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
-                            ViewGroup viewGroup1 = (ViewGroup) viewGroup.getChildAt(0);
                             generalHelper.showToastMessage(null, resObject.getMessage());
                         }
                     }
@@ -3990,7 +3988,6 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                 public void onSuccess(MainResponse response) {
                     if (response != null) {
                         if (response.getStatus() == 200) {
-                            ViewGroup viewGroup = (ViewGroup) ((ViewGroup) SetMeetingActivity.this.findViewById(android.R.id.content)).getChildAt(0);
                             generalHelper.showToastMessage(null, response.getMessage());
 
                             // The caller is notified only for a reschedule, and before finish()
@@ -4002,7 +3999,6 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             }
                             finish();
                         } else {
-                            ViewGroup viewGroup = (ViewGroup) ((ViewGroup) SetMeetingActivity.this.findViewById(android.R.id.content)).getChildAt(0);
                             generalHelper.showToastMessage(null, response.getMessage());
                         }
                     }
