@@ -1073,18 +1073,15 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         if (Long.parseLong(startDateMilli) < Long.parseLong(meetingStartTimeMilliForOtherDate)) {
                             startTime = generalHelper.getHourTimeFromMilli(startDateMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         } else {
-                            String stringTime = generalHelper.getHourTimeFromMilli(meetingStartTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            startTime = stringTime;
+                            startTime = generalHelper.getHourTimeFromMilli(meetingStartTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
 
                         // The hour of the earlier of the event end and the meeting end becomes the
                         // last listed hour.
                         if (Long.parseLong(endDataMilli) < Long.parseLong(meetingEndTimeMilliForOtherDate)) {
-                            String stringTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            endTime = stringTime;
+                            endTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         } else {
-                            String stringTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            endTime = stringTime;
+                            endTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
 
                         //an end on the full hour does not offer that hour
@@ -1122,18 +1119,15 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         if (Long.parseLong(startDateMilli) < Long.parseLong(meetingStartTimeMilliForOtherDate)) {
                             startTime = generalHelper.getHourTimeFromMilli(startDateMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         } else {
-                            String stringTime = generalHelper.getHourTimeFromMilli(meetingStartTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            startTime = stringTime;
+                            startTime = generalHelper.getHourTimeFromMilli(meetingStartTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
 
                         // When the event runs past this day, the first day closes at hour 22, and
                         // 22 is listed because the loop below is inclusive.
                         if (Long.parseLong(endDataMilli) < Long.parseLong(meetingEndTimeMilliForOtherDate)) {
-                            String stringTime = "22";
-                            endTime = stringTime;
+                            endTime = "22";
                         } else {
-                            String stringTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            endTime = stringTime;
+                            endTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
                         System.out.println("Something with start hour -- " + startTime);
 
@@ -1162,11 +1156,9 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
 
                         String endTime;
                         if (Long.parseLong(endDataMilli) < Long.parseLong(meetingEndTimeMilliForOtherDate)) {
-                            String stringTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            endTime = stringTime;
+                            endTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         } else {
-                            String stringTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                            endTime = stringTime;
+                            endTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
                         //an end on the full hour does not offer that hour
                         String minService = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
