@@ -866,7 +866,6 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                 for (int i = 0; i < datelist.size(); i++) {
                     if (datelist.get(i).getTime() > generalHelper.getCurrentTimeInTimeZone() || generalHelper.getSimpleDateFormat(datelist.get(i)).equalsIgnoreCase(generalHelper.getSimpleDateFormat(new Date()))) {
 
-                        final ScheduleDate scheduleDate = new ScheduleDate();
                         
                         // These stay 0 if parsing fails. The cutoff test is then 0 < 0, which is
                         // false, so a failing first or last day is dropped.
