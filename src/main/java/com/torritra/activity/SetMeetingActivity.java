@@ -910,28 +910,28 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         // The first day is kept only if it starts before 21:00, the last day only if it ends after 08:00
                         if(datelist.get(i).equals(new Date (generalHelper.getSimpleDateFormat(new Date (Long.parseLong(stateMillSeconds)))))){
                             if(startDateOrignalLong < startDateAfter9Long){
-                                final ScheduleDate scheduleDate1 = new ScheduleDate();
+                                final ScheduleDate scheduleDate = new ScheduleDate();
                                 selectedDate.add(datelist.get(i));
-                                scheduleDate1.setDateMeeting(datelist.get(i));
-                                scheduleDate1.setDateSelected("NO");
-                                arraydate.add(scheduleDate1);
+                                scheduleDate.setDateMeeting(datelist.get(i));
+                                scheduleDate.setDateSelected("NO");
+                                arraydate.add(scheduleDate);
                             }
                         } 
                         else if(datelist.get(i).equals(new Date (generalHelper.getSimpleDateFormat(new Date (Long.parseLong(endMillSecons)))))){
                             if(endDateAfter9Long < endDateOrignalLong){
-                                final ScheduleDate scheduleDate1 = new ScheduleDate();
+                                final ScheduleDate scheduleDate = new ScheduleDate();
                                 selectedDate.add(datelist.get(i));
-                                scheduleDate1.setDateMeeting(datelist.get(i));
-                                scheduleDate1.setDateSelected("NO");
-                                arraydate.add(scheduleDate1);
+                                scheduleDate.setDateMeeting(datelist.get(i));
+                                scheduleDate.setDateSelected("NO");
+                                arraydate.add(scheduleDate);
                             }
                         } 
                         else{
-                            final ScheduleDate scheduleDate1 = new ScheduleDate();
+                            final ScheduleDate scheduleDate = new ScheduleDate();
                             selectedDate.add(datelist.get(i));
-                            scheduleDate1.setDateMeeting(datelist.get(i));
-                            scheduleDate1.setDateSelected("NO");
-                            arraydate.add(scheduleDate1);
+                            scheduleDate.setDateMeeting(datelist.get(i));
+                            scheduleDate.setDateSelected("NO");
+                            arraydate.add(scheduleDate);
                         }
                     }
                 }
@@ -948,10 +948,10 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         newDateMillis = newDateMillis + (1000*60*60*24);
                         // Padded days are not added to selectedDate, so the adapter receives them
                         // apart from the event days.
-                        final ScheduleDate scheduleDate1 = new ScheduleDate();
-                        scheduleDate1.setDateMeeting(new Date(newDateMillis));
-                        scheduleDate1.setDateSelected("NO");
-                        arraydate.add(scheduleDate1);
+                        final ScheduleDate scheduleDate = new ScheduleDate();
+                        scheduleDate.setDateMeeting(new Date(newDateMillis));
+                        scheduleDate.setDateSelected("NO");
+                        arraydate.add(scheduleDate);
                     }
                 }
                 if(arraydate.size() > 0){
