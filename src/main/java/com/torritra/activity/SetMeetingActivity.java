@@ -1516,8 +1516,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                             }
                                         } else {
                                             //no busy slot: only the end of the event limits the minutes
-                                            for (int lastHours = 0; lastHours < minuteListArray.length; lastHours++) {
-                                                String finalDate = (String) DateFormat.format("dd/MM/yyyy", date) + " " + textViewsHours[lastHoursInEachLoop].getText().toString() + ":" + minuteListArray[lastHours];
+                                            for (int minuteIndex = 0; minuteIndex < minuteListArray.length; minuteIndex++) {
+                                                String finalDate = (String) DateFormat.format("dd/MM/yyyy", date) + " " + textViewsHours[lastHoursInEachLoop].getText().toString() + ":" + minuteListArray[minuteIndex];
                                                 SimpleDateFormat sdfChk = new SimpleDateFormat("dd/MM/yyyy kk:mm");
                                                 try {
                                                     sdfChk.parse(finalDate).getTime();
@@ -2408,8 +2408,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                                             }
                                         } else {
                                             //no busy slot: only the start of the event limits the minutes
-                                            for (int lastHours = 0; lastHours < minuteListArray.length; lastHours++) {
-                                                String finalDate = (String) DateFormat.format("dd/MM/yyyy", date) + " " + textViewsHours[lastHoursInEachLoop].getText().toString() + ":" + minuteListArray[lastHours];
+                                            for (int minuteIndex = 0; minuteIndex < minuteListArray.length; minuteIndex++) {
+                                                String finalDate = (String) DateFormat.format("dd/MM/yyyy", date) + " " + textViewsHours[lastHoursInEachLoop].getText().toString() + ":" + minuteListArray[minuteIndex];
                                                 SimpleDateFormat sdfChk = new SimpleDateFormat("dd/MM/yyyy kk:mm");
                                                 try {
                                                     sdfChk.parse(finalDate).getTime();
