@@ -1335,11 +1335,6 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                     textViewsHours[labelIndex].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ArrayList<String> temp = new ArrayList<>();
-                            for (int minuteIndex = 0; minuteIndex < minuteListArray.length; minuteIndex++) {
-                                String finalDate = (String) DateFormat.format("dd/MM/yyyy", date) + " " + textViewsHours[finalLabelIndex].getText().toString() + ":" + minuteListArray[minuteIndex];
-                                temp.add(finalDate);
-                            }
                             if (isLastDateSelected) {
                                 for (int lastHoursInEachLoop = 0; lastHoursInEachLoop < hourListArray.size(); lastHoursInEachLoop++) {
                                     String currentSetHour;
