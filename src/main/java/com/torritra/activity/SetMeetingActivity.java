@@ -1084,11 +1084,11 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         //an end on the full hour does not offer that hour
-                        String minService = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
+                        String endMinute = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         // The minute is always read from the event end, even when endTime came
                         // from the meeting end. An event ending at 17:00 drops hour 17, so the
                         // list stops at 16.
-                        if (minService.equalsIgnoreCase("0") || minService.equalsIgnoreCase("00")) {
+                        if (endMinute.equalsIgnoreCase("0") || endMinute.equalsIgnoreCase("00")) {
                             endTime = String.valueOf(Integer.parseInt(endTime) - 1);
                         }
                         // Inclusive on both ends. For a start hour of 9 and an end hour of 16,
@@ -1101,8 +1101,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         String endTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
 
                         //an end on the full hour does not offer that hour
-                        String minService = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                        if (minService.equalsIgnoreCase("0") || minService.equalsIgnoreCase("00")) {
+                        String endMinute = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
+                        if (endMinute.equalsIgnoreCase("0") || endMinute.equalsIgnoreCase("00")) {
                             endTime = String.valueOf(Integer.parseInt(endTime) - 1);
                         }
 
@@ -1160,8 +1160,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                             endTime = generalHelper.getHourTimeFromMilli(meetingEndTimeMilliForOtherDate, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
                         }
                         //an end on the full hour does not offer that hour
-                        String minService = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                        if (minService.equalsIgnoreCase("0") || minService.equalsIgnoreCase("00")) {
+                        String endMinute = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
+                        if (endMinute.equalsIgnoreCase("0") || endMinute.equalsIgnoreCase("00")) {
                             endTime = String.valueOf(Integer.parseInt(endTime) - 1);
                         }
                         isLastDateSelected = true;
@@ -1174,8 +1174,8 @@ public class SetMeetingActivity extends AppCompatActivity implements View.OnClic
                         String endTime = generalHelper.getHourTimeFromMilli(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
 
                         //an end on the full hour does not offer that hour
-                        String minService = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
-                        if (minService.equalsIgnoreCase("0") || minService.equalsIgnoreCase("00")) {
+                        String endMinute = generalHelper.getDateFormatForMeetingCheckMM(endDataMilli, generalHelper.loadPreferences(Utility.TIMEZONE_NAME));
+                        if (endMinute.equalsIgnoreCase("0") || endMinute.equalsIgnoreCase("00")) {
                             endTime = String.valueOf(Integer.parseInt(endTime) - 1);
                         }
                         isLastDateSelected = true;
