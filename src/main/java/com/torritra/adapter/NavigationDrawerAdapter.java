@@ -305,18 +305,18 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                                             holder.linearHeader.setVisibility(View.VISIBLE);
                                             holder.viewDivider.setVisibility(View.GONE);
 
-                                            HashMap<Integer, Integer> hashMap1 = hashMaps.get(j);
-                                            hashMap1.put(position, 0);
-                                            hashMaps.set(j, hashMap1);
+                                            HashMap<Integer, Integer> rowState = hashMaps.get(j);
+                                            rowState.put(position, 0);
+                                            hashMaps.set(j, rowState);
 
                                             holder.ivArrowCollapse.setRotation(180);
                                         } else {
                                             holder.linearHeader.setVisibility(View.GONE);
                                             holder.viewDivider.setVisibility(View.VISIBLE);
 
-                                            HashMap<Integer, Integer> hashMap1 = hashMaps.get(j);
-                                            hashMap1.put(position, 1);
-                                            hashMaps.set(j, hashMap1);
+                                            HashMap<Integer, Integer> rowState = hashMaps.get(j);
+                                            rowState.put(position, 1);
+                                            hashMaps.set(j, rowState);
 
                                             holder.ivArrowCollapse.setRotation(0);
                                         }
@@ -354,18 +354,18 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                                     holder.linearHeader.setVisibility(View.VISIBLE);
                                     holder.viewDivider.setVisibility(View.GONE);
 
-                                    HashMap<Integer, Integer> hashMap1 = hashMaps.get(j);
-                                    hashMap1.put(position, 0);
-                                    hashMaps.set(j, hashMap1);
+                                    HashMap<Integer, Integer> rowState = hashMaps.get(j);
+                                    rowState.put(position, 0);
+                                    hashMaps.set(j, rowState);
 
                                     holder.ivArrowCollapse.setRotation(180);
                                 } else {
                                     holder.linearHeader.setVisibility(View.GONE);
                                     holder.viewDivider.setVisibility(View.VISIBLE);
 
-                                    HashMap<Integer, Integer> hashMap1 = hashMaps.get(j);
-                                    hashMap1.put(position, 1);
-                                    hashMaps.set(j, hashMap1);
+                                    HashMap<Integer, Integer> rowState = hashMaps.get(j);
+                                    rowState.put(position, 1);
+                                    hashMaps.set(j, rowState);
 
                                     holder.ivArrowCollapse.setRotation(0);
                                 }
