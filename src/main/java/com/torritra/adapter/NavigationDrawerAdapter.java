@@ -423,8 +423,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             linDrawerMain = (LinearLayout) itemView.findViewById(R.id.linDrawerMain);
             linearHeader = (LinearLayout) itemView.findViewById(R.id.linearHeader);
             linearHeaderInner = (LinearLayout) itemView.findViewById(R.id.linearHeaderInner);
-            verticalLineMain = (View) itemView.findViewById(R.id.verticalLineMain);
-            tvBottomLine = (View) itemView.findViewById(R.id.verticleDivider);
+            verticalLineMain = itemView.findViewById(R.id.verticalLineMain);
+            tvBottomLine = itemView.findViewById(R.id.verticleDivider);
             viewDivider = itemView.findViewById(R.id.viewDivider);
             ivArrowCollapse = (ImageView) itemView.findViewById(R.id.ivArrowCollapse);
             // Each row colours its own icon circle, not the state all inflated circles share.
