@@ -629,11 +629,11 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                 int width = toolbar.getWidth() -
                         (containsOverflow ? context.getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) -
                         ((context.getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * numberOfMenuIcon) / 2);
-                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(toolbar, isRtl(context.getResources()) ? toolbar.getWidth() - width : width, toolbar.getHeight() / 2, 0.0f, (float) width);
+                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(toolbar, isRtl(context.getResources()) ? toolbar.getWidth() - width : width, toolbar.getHeight() / 2, 0.0f, width);
                 createCircularReveal.setDuration(250);
                 createCircularReveal.start();
             } else {
-                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (-toolbar.getHeight()), 0.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, -toolbar.getHeight(), 0.0f);
                 translateAnimation.setDuration(220);
 
                 toolbar.clearAnimation();
@@ -644,7 +644,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                 int width = toolbar.getWidth() -
                         (containsOverflow ? context.getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) -
                         ((context.getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * numberOfMenuIcon) / 2);
-                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(toolbar, isRtl(context.getResources()) ? toolbar.getWidth() - width : width, toolbar.getHeight() / 2, (float) width, 0.0f);
+                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(toolbar, isRtl(context.getResources()) ? toolbar.getWidth() - width : width, toolbar.getHeight() / 2, width, 0.0f);
                 createCircularReveal.setDuration(250);
                 createCircularReveal.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -656,7 +656,7 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                 createCircularReveal.start();
             } else {
 
-                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-toolbar.getHeight()));
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -toolbar.getHeight());
 
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 
