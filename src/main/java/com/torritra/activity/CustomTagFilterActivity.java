@@ -206,24 +206,24 @@ public class CustomTagFilterActivity extends AppCompatActivity implements Search
                 // An empty selection is saved as "", which initialization reads back as no
                 // selection for that key.
                 String
-                        industryData = TextUtils.join(",", selectedCategoryListData);
-                System.out.println("Something with industry data -- " + industryData);
+                        selectedTagIds = TextUtils.join(",", selectedCategoryListData);
+                System.out.println("Something with industry data -- " + selectedTagIds);
                 // The key is chosen by cameFrom. Any other value saves nothing, but the screen
                 // still closes.
                 if (cameFrom.equalsIgnoreCase("speaker_filter")) {
-                    generalHelper.savePreferences("selected_speaker_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_speaker_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("exhibitor_filter")) {
-                    generalHelper.savePreferences("selected_exhibitor_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_exhibitor_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("sponsor_filter")) {
-                    generalHelper.savePreferences("selected_sponsors_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_sponsors_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("custom_people_filter")) {
-                    generalHelper.savePreferences("selected_custom_people_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_custom_people_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("custom_logo_filter")) {
-                    generalHelper.savePreferences("selected_custom_logo_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_custom_logo_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("schedule_filter")) {
-                    generalHelper.savePreferences("selected_schedule_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_schedule_custom_tag", selectedTagIds);
                 } else if (cameFrom.equalsIgnoreCase("feed_advance_filter")) {
-                    generalHelper.savePreferences("selected_feed_custom_tag", industryData);
+                    generalHelper.savePreferences("selected_feed_custom_tag", selectedTagIds);
                 }
                 finish();
             }
