@@ -329,12 +329,12 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
      */
     private MySessionListAdapter.SendSessionListSize sendSessionListSize = new MySessionListAdapter.SendSessionListSize() {
         @Override
-        public void sessionData(int position1) {
+        public void sessionData(int position) {
 
             if (mySessionList != null)
-                if (mySessionList.get(position1) != null) {
-                    mySessionList.remove(position1);
-                    recycleSpeakers.getAdapter().notifyItemRemoved(position1);
+                if (mySessionList.get(position) != null) {
+                    mySessionList.remove(position);
+                    recycleSpeakers.getAdapter().notifyItemRemoved(position);
                 }
 
             // When the last row goes, the swipe layout is hidden as well. The next successful
