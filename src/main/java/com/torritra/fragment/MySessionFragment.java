@@ -84,7 +84,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
      * reads it back, using "-1" as the default.
      */
     public static MySessionFragment newInstance(String request_type) {
-        com.torritra.fragment.MySessionFragment fragment = new com.torritra.fragment.MySessionFragment();
+        MySessionFragment fragment = new MySessionFragment();
         Bundle args = new Bundle();
         args.putString("request_type", request_type);
         fragment.setArguments(args);
