@@ -199,7 +199,7 @@ public class MySessionFragment extends Fragment implements ScheduleInfoActivity.
         mySessionListAdapter = null;
 
         recycleSpeakers.setLayoutManager(linearLayoutManager);
-        recycleSpeakers.addItemDecoration(new EqualSpacingItemDecoration(16, 1));
+        recycleSpeakers.addItemDecoration(new EqualSpacingItemDecoration(16, EqualSpacingItemDecoration.VERTICAL));
     }
 
     /**
