@@ -47,7 +47,7 @@ public class MySessionTabFragment extends Fragment {
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
     private AppBarLayout appbar;
-    private String EVENT_COLOR;
+    private String eventColor;
 
     /**
      * cameFrom picks the navigation style; title is shown in the toolbar.
@@ -69,7 +69,7 @@ public class MySessionTabFragment extends Fragment {
         context = getContext();
         generalHelper = new GeneralHelper(context);
         typefaceRegular = generalHelper.fontTypeFace(Utility.REGULAR_FONT);
-        EVENT_COLOR = generalHelper.loadPreferences(Utility.EVENT_COLOR);
+        eventColor = generalHelper.loadPreferences(Utility.EVENT_COLOR);
         Bundle bundle = getArguments();
 
         if (bundle != null) {
