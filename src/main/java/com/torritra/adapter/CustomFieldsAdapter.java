@@ -243,7 +243,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             // integers, or parseInt and Long.valueOf throw NumberFormatException.
                             if (!finalMaxChar.isEmpty() && (s.toString().length() > Integer.parseInt(finalMaxChar))) {
                                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                                View view = ((ViewGroup) viewGroup).getChildAt(0);
+                                View view = viewGroup.getChildAt(0);
 
                                 if (!finalMaxChar.equalsIgnoreCase("") && !finalMinChar.equalsIgnoreCase("") && ((myViewHolder.textView.getText().toString().length() > Long.valueOf(finalMaxChar)) || (myViewHolder.textView.getText().toString().length() < Long.valueOf(finalMinChar)))) {
                                     generalHelper.showToastMessage(view, "Value for " + myViewHolder.textView.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + " " + field_type);
@@ -394,7 +394,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         if (finalMaxChar1 != null) {
                             if (!finalMaxChar1.isEmpty() && (s.toString().length() > Integer.parseInt(finalMaxChar1))) {
                                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                                View view = ((ViewGroup) viewGroup).getChildAt(0);
+                                View view = viewGroup.getChildAt(0);
 
                                 if (!finalMaxChar1.equalsIgnoreCase("") && !finalMinChar1.equalsIgnoreCase("") && ((myViewHolder.etPhoneField.getText().toString().length() > Long.valueOf(finalMaxChar1)) || (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar1)))) {
                                     generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar1 + " and max " + finalMaxChar1 + " digits");
@@ -497,7 +497,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         if (finalMaxChar != null) {
                             if (!finalMaxChar.isEmpty() && (s.toString().length() > Integer.parseInt(finalMaxChar))) {
                                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                                View view = ((ViewGroup) viewGroup).getChildAt(0);
+                                View view = viewGroup.getChildAt(0);
 
                                 if (!finalMaxChar.equalsIgnoreCase("") && !finalMinChar.equalsIgnoreCase("") && ((myViewHolder.editText.getText().toString().length() > Long.valueOf(finalMaxChar)) || (myViewHolder.editText.getText().toString().length() < Long.valueOf(finalMinChar)))) {
                                     generalHelper.showToastMessage(view, "Value for " + myViewHolder.editText.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + "  characters");
@@ -857,7 +857,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 context.startActivity(intent);
                             } else {
                                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                                View view = ((ViewGroup) viewGroup).getChildAt(0);
+                                View view = viewGroup.getChildAt(0);
 
                                 generalHelper.showToastMessage(view, context.getResources().getString(R.string.select_country_msg));
                             }
