@@ -119,40 +119,40 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
         MyViewHolder myViewHolder = null;
         switch (viewType) {
             case TEXT_VIEW:
-                View view = LayoutInflater.from(context).inflate(R.layout.layout_text_view, parent, false);
-                myViewHolder = new MyViewHolder(view, TEXT_VIEW);
+                View textRow = LayoutInflater.from(context).inflate(R.layout.layout_text_view, parent, false);
+                myViewHolder = new MyViewHolder(textRow, TEXT_VIEW);
                 break;
             case EDIT_TEXT:
-                View view1 = LayoutInflater.from(context).inflate(R.layout.layout_edit_text, parent, false);
-                myViewHolder = new MyViewHolder(view1, EDIT_TEXT);
+                View editTextRow = LayoutInflater.from(context).inflate(R.layout.layout_edit_text, parent, false);
+                myViewHolder = new MyViewHolder(editTextRow, EDIT_TEXT);
                 break;
             case DATE_PICKER:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.layout_date_picker, parent, false);
-                myViewHolder = new MyViewHolder(view2, DATE_PICKER);
+                View datePickerRow = LayoutInflater.from(context).inflate(R.layout.layout_date_picker, parent, false);
+                myViewHolder = new MyViewHolder(datePickerRow, DATE_PICKER);
                 break;
             case DROP_DOWN:
-                View view3 = LayoutInflater.from(context).inflate(R.layout.layout_dropdown, parent, false);
-                myViewHolder = new MyViewHolder(view3, DROP_DOWN);
+                View dropDownRow = LayoutInflater.from(context).inflate(R.layout.layout_dropdown, parent, false);
+                myViewHolder = new MyViewHolder(dropDownRow, DROP_DOWN);
                 break;
             case CHECK_BOX:
-                View view4 = LayoutInflater.from(context).inflate(R.layout.layout_checkbox, parent, false);
-                myViewHolder = new MyViewHolder(view4, CHECK_BOX);
+                View checkBoxRow = LayoutInflater.from(context).inflate(R.layout.layout_checkbox, parent, false);
+                myViewHolder = new MyViewHolder(checkBoxRow, CHECK_BOX);
                 break;
             case RADIO_BOX:
-                View view5 = LayoutInflater.from(context).inflate(R.layout.layout_radio_group, parent, false);
-                myViewHolder = new MyViewHolder(view5, RADIO_BOX);
+                View radioGroupRow = LayoutInflater.from(context).inflate(R.layout.layout_radio_group, parent, false);
+                myViewHolder = new MyViewHolder(radioGroupRow, RADIO_BOX);
                 break;
             case LINK:
-                View view6 = LayoutInflater.from(context).inflate(R.layout.layout_link_field, parent, false);
-                myViewHolder = new MyViewHolder(view6, LINK);
+                View linkRow = LayoutInflater.from(context).inflate(R.layout.layout_link_field, parent, false);
+                myViewHolder = new MyViewHolder(linkRow, LINK);
                 break;
             case PHONE_TEXT_VIEW:
-                View view7 = LayoutInflater.from(context).inflate(R.layout.layout_phone_field, parent, false);
-                myViewHolder = new MyViewHolder(view7, PHONE_TEXT_VIEW);
+                View phoneRow = LayoutInflater.from(context).inflate(R.layout.layout_phone_field, parent, false);
+                myViewHolder = new MyViewHolder(phoneRow, PHONE_TEXT_VIEW);
                 break;
             case UNKNOWN_TYPE:
-                View view8 = LayoutInflater.from(context).inflate(R.layout.unknown_item, parent, false);
-                myViewHolder = new MyViewHolder(view8, UNKNOWN_TYPE);
+                View unknownRow = LayoutInflater.from(context).inflate(R.layout.unknown_item, parent, false);
+                myViewHolder = new MyViewHolder(unknownRow, UNKNOWN_TYPE);
                 break;
         }
         return myViewHolder;
