@@ -386,20 +386,20 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         myViewHolder.etPhoneCode.setText("CODE");
                 }
 
-                final String finalMaxChar1 = maxLength;
-                final String finalMinChar1 = minLength;
+                final String finalMaxChar = maxLength;
+                final String finalMinChar = minLength;
                 watch(myViewHolder, myViewHolder.etPhoneField, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        if (finalMaxChar1 != null) {
-                            if (!finalMaxChar1.isEmpty() && (s.toString().length() > Integer.parseInt(finalMaxChar1))) {
+                        if (finalMaxChar != null) {
+                            if (!finalMaxChar.isEmpty() && (s.toString().length() > Integer.parseInt(finalMaxChar))) {
                                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
                                 View view = viewGroup.getChildAt(0);
 
-                                if (!finalMaxChar1.equalsIgnoreCase("") && !finalMinChar1.equalsIgnoreCase("") && ((myViewHolder.etPhoneField.getText().toString().length() > Long.valueOf(finalMaxChar1)) || (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar1)))) {
-                                    generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar1 + " and max " + finalMaxChar1 + " digits");
-                                } else if (finalMaxChar1.equalsIgnoreCase("") && !finalMinChar1.isEmpty() && (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar1))) {
-                                    generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar1 + " and max " + finalMaxChar1 + " digits");
+                                if (!finalMaxChar.equalsIgnoreCase("") && !finalMinChar.equalsIgnoreCase("") && ((myViewHolder.etPhoneField.getText().toString().length() > Long.valueOf(finalMaxChar)) || (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar)))) {
+                                    generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + " digits");
+                                } else if (finalMaxChar.equalsIgnoreCase("") && !finalMinChar.isEmpty() && (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar))) {
+                                    generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + " digits");
                                 }
                             }
                         }
@@ -407,8 +407,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (finalMaxChar1 != null) {
-                            if (!finalMaxChar1.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar1)) {
+                        if (finalMaxChar != null) {
+                            if (!finalMaxChar.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar)) {
                                 int length = s.length();
                                 if (length > 0) {
                                     myViewHolder.etPhoneField.setText(s.toString().substring(0, length - 1));
