@@ -1207,9 +1207,6 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 for (int i = 0; i < myViewHolder.radioGrp.getChildCount(); i++)
                     ids.remove((Integer) myViewHolder.radioGrp.getChildAt(i).getId());
                 myViewHolder.radioGrp.removeAllViews();
-                if (userProfileFields.get(position).getId() != null) {
-                    userProfileFields.get(position).getId();
-                }
                 if (camefrom.equalsIgnoreCase("EditProfile")) {
                     if (userProfileFields.get(position).getIsShow() != null && userProfileFields.get(position).getIsShow().equalsIgnoreCase("YES")) {
                         myViewHolder.relMain.setVisibility(View.VISIBLE);
