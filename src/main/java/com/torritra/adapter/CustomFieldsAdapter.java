@@ -1573,9 +1573,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
             randomNumber = random.nextInt(800) + 1; // a number from 1 to 800
         }
         while (ids.contains(randomNumber)); // retry until the number has not been used yet
-        int randomNo = randomNumber;
         ids.add(randomNumber);
-        return randomNo;
+        return randomNumber;
     }
 
 }
