@@ -1154,9 +1154,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         otherData = userProfileFields.get(position).getFieldValueArray().get(j);
                                         otherTxtSelected = true;
                                         //region set temp checkbox Id
-                                        String tempValueArray = userProfileFields.get(position).getFieldValueArray().get(j);
-                                        if (!tempValueArray.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
-                                            userProfileFields.get(position).getFieldValueArray().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
+                                        String customValue = userProfileFields.get(position).getFieldValueArray().get(j);
+                                        if (!customValue.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
+                                            userProfileFields.get(position).getFieldValueArray().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + customValue);
                                         //endregion
                                     }
                                 }
@@ -1171,9 +1171,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         otherData = userProfileFields.get(position).getSelectedOptions().get(j);
                                         otherTxtSelected = true;
                                         //region set temp checkbox Id
-                                        String tempValueArray = userProfileFields.get(position).getSelectedOptions().get(j);
-                                        if (!tempValueArray.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
-                                            userProfileFields.get(position).getSelectedOptions().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + tempValueArray);
+                                        String customValue = userProfileFields.get(position).getSelectedOptions().get(j);
+                                        if (!customValue.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "-"))
+                                            userProfileFields.get(position).getSelectedOptions().set(j, userProfileFields.get(position).getTempCheckBoxId() + "-" + customValue);
                                         //endregion
                                     }
                                 }
