@@ -392,9 +392,9 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
                     InputStream is = getAssets().open("form.json");
                     Gson gson = new Gson();
                     InputStreamReader reader = new InputStreamReader(is);
-                    Type founderArrayList = new TypeToken<MainResponse>() {
+                    Type mainResponseType = new TypeToken<MainResponse>() {
                     }.getType();
-                    mainResponse = gson.fromJson(reader, founderArrayList);
+                    mainResponse = gson.fromJson(reader, mainResponseType);
                     reader.close();
                     // userProfileFields is replaced by the parsed list. The adapter is created
                     // only after this, in onPostExecute.
