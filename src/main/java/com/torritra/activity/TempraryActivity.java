@@ -317,8 +317,8 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
 
                             }
                             JsonParser jsonParser = new JsonParser();
-                            JsonArray test = jsonParser.parse(jsonArray.toString()).getAsJsonArray();
-                            bpc.userProfileFields.add(key, test);
+                            JsonArray gsonArray = jsonParser.parse(jsonArray.toString()).getAsJsonArray();
+                            bpc.userProfileFields.add(key, gsonArray);
                         }
                     }
                 }
