@@ -440,15 +440,15 @@ public class TempraryActivity extends AppCompatActivity implements DropDownCallB
      * outside the list, or a call before the adapter exists is ignored.
      */
     @Override
-    public void selectedValueCallBack(int position, String s) {
+    public void selectedValueCallBack(int position, String value) {
         if (position != -1 && customFieldsAdapter != null && userProfileFields != null && userProfileFields.size() > position) {
             // For the phone field (default id "4") the drop-down supplies the country code, so it
             // is stored as the phone code and the typed number stays unchanged.
             if (userProfileFields != null && userProfileFields.size() > position && userProfileFields.get(position).getDefaultFieldId() != null && userProfileFields.get(position).getDefaultFieldId().equalsIgnoreCase("4")) {
 
-                userProfileFields.get(position).setPhoneCode(s);
+                userProfileFields.get(position).setPhoneCode(value);
             } else {
-                userProfileFields.get(position).setFieldValue(s);
+                userProfileFields.get(position).setFieldValue(value);
             }
 
 
