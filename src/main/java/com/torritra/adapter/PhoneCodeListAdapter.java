@@ -128,7 +128,7 @@ public class PhoneCodeListAdapter extends RecyclerView.Adapter<PhoneCodeListAdap
 
                             // Below API 21, setButtonTintList is not available on CompoundButton
                             // itself, so the compat helper is used there.
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 CompoundButtonCompat.setButtonTintList(compoundButton, ColorStateList.valueOf(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR))));//Use Appcompat version.
                             } else {
                                 compoundButton.setButtonTintList(ColorStateList.valueOf(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR))));//It work for only API-21 above.
