@@ -403,40 +403,7 @@ public class FeedPostInfoActivity extends AppCompatActivity implements ApiCallRe
                                 // On status 200 the activity adopts the isPinned value that was sent in the
                                 // request.
                                 isPinned = bodyParameterClass.isPinned;
-                                // Only the fragment named by cameFromScreen, matched case-insensitively, is told
-                                // to update the post at position. Its listener is static and may be unset, so an
-                                // unset one is skipped. An unknown value updates no list.
-                                if (cameFromScreen.equalsIgnoreCase("POLLS")) {
-                                    if (PollsEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        PollsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("LINKS")) {
-                                    if (LinksEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        LinksEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("DISCUSSION")) {
-                                    if (DiscussionsEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        DiscussionsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("PHOTO")) {
-                                    if (PhotosEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        PhotosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("VIDEO")) {
-                                    if (VideosEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        VideosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("SELFIE")) {
-                                    if (SelfiesEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        SelfiesEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("INTRO")) {
-                                    if (IntroEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        IntroEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("AllFeed") && AllEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                    AllEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, bodyParameterClass.isPinned, "updatePosition", null);
-                                }
+                                updateFeedTab(bodyParameterClass.isPinned, "updatePosition");
                                 // Finishes after every 200 reply, whether or not a fragment was notified.
                                 finish();
                                 return;
@@ -463,37 +430,7 @@ public class FeedPostInfoActivity extends AppCompatActivity implements ApiCallRe
                     public void onSuccess(MainResponse response) {
                         if (response != null && response.getStatus() != null) {
                             if (response.getStatus() == 200) {
-                                if (cameFromScreen.equalsIgnoreCase("POLLS")) {
-                                    if (PollsEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        PollsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("LINKS")) {
-                                    if (LinksEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        LinksEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("DISCUSSION")) {
-                                    if (DiscussionsEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        DiscussionsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("PHOTO")) {
-                                    if (PhotosEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        PhotosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("VIDEO")) {
-                                    if (VideosEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        VideosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("SELFIE")) {
-                                    if (SelfiesEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        SelfiesEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("INTRO")) {
-                                    if (IntroEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                        IntroEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                    }
-                                } else if (cameFromScreen.equalsIgnoreCase("AllFeed") && AllEventFeedFragment.feedPostDataUpdateInterface != null) {
-                                    AllEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, isPinned, "deletePost", null);
-                                }
+                                updateFeedTab(isPinned, "deletePost");
                                 finish();
                                 new Handler().post(new Runnable() {
                                     public void run() {
@@ -518,5 +455,44 @@ public class FeedPostInfoActivity extends AppCompatActivity implements ApiCallRe
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Only the fragment named by cameFromScreen, matched case-insensitively, is told to update the
+     * post at position. Its listener is static and may be unset, so an unset one is skipped. An
+     * unknown value updates no list.
+     */
+    void updateFeedTab(String pinned, String action) {
+        if (cameFromScreen.equalsIgnoreCase("POLLS")) {
+            if (PollsEventFeedFragment.feedPostDataUpdateInterface != null) {
+                PollsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("LINKS")) {
+            if (LinksEventFeedFragment.feedPostDataUpdateInterface != null) {
+                LinksEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("DISCUSSION")) {
+            if (DiscussionsEventFeedFragment.feedPostDataUpdateInterface != null) {
+                DiscussionsEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("PHOTO")) {
+            if (PhotosEventFeedFragment.feedPostDataUpdateInterface != null) {
+                PhotosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("VIDEO")) {
+            if (VideosEventFeedFragment.feedPostDataUpdateInterface != null) {
+                VideosEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("SELFIE")) {
+            if (SelfiesEventFeedFragment.feedPostDataUpdateInterface != null) {
+                SelfiesEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("INTRO")) {
+            if (IntroEventFeedFragment.feedPostDataUpdateInterface != null) {
+                IntroEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+            }
+        } else if (cameFromScreen.equalsIgnoreCase("AllFeed") && AllEventFeedFragment.feedPostDataUpdateInterface != null) {
+            AllEventFeedFragment.feedPostDataUpdateInterface.feedDataUpdate(position, pinned, action, null);
+        }
     }
 }
